@@ -1,0 +1,26 @@
+/*
+ * Sends every WebView download request to the activity to open outside the app. Only the URL is
+ * used; the user agent, content disposition, MIME type and content length are ignored.
+ */
+package app.net;
+
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+import ir.bravalia.app.MainActivity;
+
+public final class DownloadStarter implements DownloadListener {
+    public final MainActivity activity;
+
+    public DownloadStarter(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.webkit.DownloadListener
+    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+        int i;
+        i = MainActivity.DEFAULT_FLAGS;
+        Uri parse = Uri.parse(str);
+        this.activity.openExternally(parse);
+    }
+}
