@@ -34,4 +34,28 @@ public final class ActivityHolder {
         this.kind = 0;
         this.owner = owner;
     }
+
+    /**
+     * Called by the back dispatcher while enabled. The other owner kind pops its back stack and stays
+     * enabled while entries remain. The main WebView goes back in its history while it can; otherwise
+     * this callback steps aside and the activity handles back as usual, until onResume enables it again.
+     */
+    public void handleOnBackPressed() {
+        if (kind == 1) {
+            java.util.ArrayList<Object> backStack = ((androidx.fragment.app.o_2) owner).backStack;
+            backStack.remove(backStack.size() - 1);
+            enabled = !backStack.isEmpty();
+            return;
+        }
+        MainActivity activity = (MainActivity) owner;
+        if (activity.web.canGoBack()) {
+            activity.web.goBack();
+            return;
+        }
+        enabled = false;
+        if (backCallback != null) {
+            backCallback.a();
+        }
+        activity.onBackPressed();
+    }
 }

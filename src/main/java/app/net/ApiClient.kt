@@ -14,23 +14,23 @@ import org.json.JSONObject
 
 object ApiClient {
 
-    val executor: ExecutorService = Executors.newFixedThreadPool(3)
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val executor: ExecutorService = Executors.newFixedThreadPool(3)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    fun buildApiUrl(route: String, query: String): String {
-        val s = "https://www.app-host.example".trimEnd('/')
+    @JvmStatic fun buildApiUrl(route: String, query: String): String {
+        val s = System.getProperty("nac.api", "https://www.app-host.example").trimEnd('/')
         val q = if (query.isNotEmpty()) "&$query" else ""
         return "$s/?rest_route=" + Uri.encode("/nac/v1$route", "/") + q
     }
 
-    fun runAsync(task: h0.a_2, callback: h0.l_2) {
+    @JvmStatic fun runAsync(task: h0.a_2, callback: h0.l_2) {
         executor.execute(TaskRunnable(task, 3, callback))
     }
 
     fun userAgent(): String = "ExampleApp/1.0.3 (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
 
     /** Small JSON POST; returns true on 2xx. Silent on error (best-effort). */
-    fun postJson(url: String, body: JSONObject): Boolean = try {
+    @JvmStatic fun postJson(url: String, body: JSONObject): Boolean = try {
         val conn = java.net.URL(url).openConnection() as java.net.HttpURLConnection
         conn.connectTimeout = 10_000
         conn.readTimeout = 10_000
@@ -50,7 +50,7 @@ object ApiClient {
         false
     }
 
-    fun fetchText(timeout: Int, url: String): String? {
+    @JvmStatic fun fetchText(timeout: Int, url: String): String? {
         return try {
             val conn = java.net.URL(url).openConnection() as HttpURLConnection
             conn.connectTimeout = timeout

@@ -36,7 +36,7 @@ public final class AssetLoaderTask implements Task {
         switch (this.mode) {
             case 0:
                 i = MainActivity.DEFAULT_FLAGS;
-                mainActivity.startApp();
+                mainActivity.loadInitialUrl();
                 return Done.INSTANCE;
             default:
                 i = MainActivity.DEFAULT_FLAGS;

@@ -1,21 +1,29 @@
 /*
  * Passes a file-picker activity result to the WebView's pending file-chooser callback. The
  * activity holds that callback in the shared fileChooserCallback field, where ChromeClient stores
- * it.
+ * it. Also reloads the page on pull-to-refresh, allows the pull only while the page is at its top,
+ * and sends the NacApp bridge's messages ({"e": name, "m": value}) as events.
  */
 package app.net;
 
+import android.net.Uri;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import ir.bravalia.app.MainActivity;
+
+import org.json.JSONObject;
 
 import result.ResultCallback;
 import result.ResultData;
 import swipe.ChildScrollCallback;
+import swipe.RefreshLayout;
 import swipe.RefreshListener;
+import strings.StringUtil;
 
-public final class FileChooserCallback implements RefreshListener, ChildScrollCallback, ResultCallback {
+public final class FileChooserCallback implements RefreshListener, ChildScrollCallback, ResultCallback, q0.a_2.Listener {
     public final MainActivity activity;
 
     public FileChooserCallback(MainActivity mainActivity) {
@@ -34,6 +42,29 @@ public final class FileChooserCallback implements RefreshListener, ChildScrollCa
         mainActivity.fileChooserCallback = null;
         if (valueCallback != null) {
             valueCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(res.resultCode, res.data));
+        }
+    }
+
+    @Override // RefreshListener
+    public void onRefresh() {
+        this.activity.web.reload();
+    }
+
+    @Override // ChildScrollCallback
+    public boolean canChildScrollUp(RefreshLayout parent, View child) {
+        return this.activity.web.getScrollY() > 0;
+    }
+
+    @Override // q0.a_2.Listener
+    public void onPostMessage(WebView view, String message, Uri sourceOrigin, boolean isMainFrame) {
+        try {
+            JSONObject json = new JSONObject(message);
+            String name = json.optString("e");
+            if (!StringUtil.isBlank(name)) {
+                ApiClient.executor.execute(new InitTask(this.activity.getApplicationContext(), name, json.optString("m"), 0));
+            }
+        } catch (Exception e) {
+            // not a bridge message
         }
     }
 }

@@ -37,7 +37,7 @@ public final class InitTask implements Runnable {
                 Context context = (Context) this.first;
                 // Here the first field is the Context, and the second and third are the strings
                 // passed to AppUtils.buildEventJson.
-                ApiClient.post(url, AppUtils.buildEventJson(context, (String) this.second, (String) this.third));
+                ApiClient.postJson(url, AppUtils.buildEventJson(context, (String) this.second, (String) this.third));
                 return;
             default:
                 ContextAssets compat = (ContextAssets) this.first;

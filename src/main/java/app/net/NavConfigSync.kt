@@ -32,8 +32,8 @@ class NavConfigSync(private val activity: MainActivity, private val target: Any?
         topW!!.setPadding(bars.a, topW.paddingTop, bars.c, topW.paddingBottom)
 
         // Inset heights in dp
-        s.pendingStatus = (bars.b / s.resources.displayMetrics.density).toInt()
-        s.pendingCount = (bars.d / s.resources.displayMetrics.density).toInt()
+        s.insetTop = (bars.b / s.resources.displayMetrics.density).toInt()
+        s.insetBottom = (bars.d / s.resources.displayMetrics.density).toInt()
         return insets
     }
 

@@ -61,8 +61,9 @@ public final class NavJsSaver implements ResultHandler {
                 // Stored only after the file is complete, so the saved version names a fully
                 // written script.
                 prefs.edit().putString("navjs_ver", version).apply();
-                activity.navJsSource = script;
-                activity.applyNavJs();
+                activity.navScript = script;
+                activity.installDocumentStartScript();
+                activity.web.evaluateJavascript("window.__nacNav&&window.__nacNav.update(" + activity.config.getSection("navbar") + ")", null);
             } catch (Exception e) {
             }
         }

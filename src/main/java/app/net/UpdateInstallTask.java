@@ -45,13 +45,13 @@ public final class UpdateInstallTask implements Runnable {
         File apkFile = this.apkFile;
         AppUpdater updater = this.updater;
         // Cleared before any step that can fail, so the flag is never left set after this runs.
-        updater.downloading = false;
+        updater.active = false;
         try {
             // A dismiss error is ignored so the download result is still handled.
             dialog.dismiss();
         } catch (Exception e) {
         }
-        MainActivity activity = (MainActivity) updater.activity;
+        MainActivity activity = (MainActivity) updater.host;
         if (!activity.isFinishing()) {
             if (result.value) {
                 try {
@@ -62,14 +62,14 @@ public final class UpdateInstallTask implements Runnable {
                     Intent intent = new Intent("android.intent.action.VIEW")
                             .setDataAndType(uri, "application/vnd.android.package-archive").addFlags(268435457);
                     // installStarted is set just before the installer is launched.
-                    updater.installStarted = true;
+                    updater.hasTintMode = true;
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     // Any install failure reopens the dialog with the updater's pending info. If
                     // there is none, nothing is shown.
-                    JSONObject pending = (JSONObject) updater.pendingInfo;
+                    JSONObject pending = (JSONObject) updater.restoredState;
                     if (pending != null) {
-                        updater.showDialog(pending);
+                        updater.showUpdateDialog(pending);
                     }
                 }
             } else {
@@ -78,7 +78,7 @@ public final class UpdateInstallTask implements Runnable {
                         1).show();
                 // After the toast, the dialog reopens with the fallback info given at
                 // construction, not with pendingInfo.
-                updater.showDialog(this.fallback);
+                updater.showUpdateDialog(this.fallback);
             }
         }
     }

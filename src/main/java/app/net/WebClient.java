@@ -116,7 +116,7 @@ public final class WebClient extends WebViewClient {
                     // end the attribute or element early. For example, a URL containing a&b is
                     // written as a&amp;b. The button links back to the failed URL to retry.
                     String str3 = "<!doctype html><html dir=\"rtl\"><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n<style>body{margin:0;height:100vh;display:flex;flex-direction:column;align-items:center;justify-content:center;font-family:sans-serif;background:#f2f2f7;color:#1c1c1e;text-align:center;padding:0 24px;box-sizing:border-box}\nsvg{width:76px;height:76px;margin-bottom:18px;color:#8e8e93}h2{font-size:18px;margin:0 0 26px;line-height:1.8}\na{background:#007aff;color:#fff;text-decoration:none;padding:13px 40px;border-radius:14px;font-weight:bold;font-size:15px}</style></head>\n<body><svg viewBox=\"0 0 24 24\" fill=\"none\" stroke=\"currentColor\" stroke-width=\"1.6\" stroke-linecap=\"round\"><path d=\"M2 8.8a15 15 0 0 1 20 0M5 12.5a10 10 0 0 1 14 0M8.5 16a5 5 0 0 1 7 0M12 19.5h.01M3 3l18 18\"/></svg>\n<h2>" + TextUtils.htmlEncode(str) + "</h2><a href=\"" + TextUtils.htmlEncode(uri) + "\">\u062a\u0644\u0627\u0634 \u062f\u0648\u0628\u0627\u0631\u0647</a></body></html>";
-                    webView2 = mainActivity.webView;
+                    webView2 = mainActivity.web;
                     // The page is loaded with no base URL. The retry link still works because it
                     // holds the absolute request URL.
                     webView2.loadDataWithBaseURL(null, str3, "text/html", "utf-8", null);

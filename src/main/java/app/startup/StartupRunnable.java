@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.LocaleList;
 
-import app.events.EventBody;
 import app.net.ApiClient;
 
 import f.B_2;
@@ -23,6 +22,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import util.AppUtils;
 
 public final class StartupRunnable implements Runnable {
 
@@ -58,7 +59,7 @@ public final class StartupRunnable implements Runnable {
                 if (!installSent) {
                     ExecutorService executor = ApiClient.executor;
                     boolean sent = ApiClient.postJson(ApiClient.buildApiUrl("/event", ""),
-                            EventBody.create(context, "install", ""));
+                            AppUtils.buildEventJson(context, "install", ""));
                     if (sent) {
                         SharedPreferences.Editor edit = storePrefs.edit();
                         edit.putBoolean("install_sent", true).apply();
@@ -67,7 +68,7 @@ public final class StartupRunnable implements Runnable {
                 // The open event is posted on every run, and its outcome is not checked.
                 ExecutorService executor = ApiClient.executor;
                 ApiClient.postJson(ApiClient.buildApiUrl("/event", ""),
-                        EventBody.create(context, "open", ""));
+                        AppUtils.buildEventJson(context, "open", ""));
                 return;
             default:
                 if (Build.VERSION.SDK_INT >= 33) {

@@ -94,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                         i0.c.b(uri);
                         // A URL that shouldOverrideUrl claims is not loaded into the WebView.
                         if (!mainActivity.shouldOverrideUrl(uri)) {
-                            WebView view = mainActivity.webView;
+                            WebView view = mainActivity.web;
                             if (view == null) {
                                 i0.c.g("web");
                                 throw null;

@@ -96,7 +96,7 @@ import org.json.JSONObject;
  * only showScreen and dismissOverlay assign it.
  */
 public final class MainActivity extends i_2 {
-    public static final int NO_FLAGS = 0;
+    public static final int DEFAULT_FLAGS = 0;
     public View topBar;
     public View bottomBar;
     public l_2 swipeLayout;
@@ -136,17 +136,17 @@ public final class MainActivity extends i_2 {
     public j_2 documentStartScript;
     public ValueCallback<Uri[]> fileChooserCallback;
     public ActivityHolder backPressCallback;
-    public volatile int topInset;
-    public volatile int bottomInset;
-    public byte[] pendingFileBytes;
+    public volatile int insetTop;
+    public volatile int insetBottom;
+    public byte[] iconPng;
     /**
      * Nav script body, read lazily by buildNavScript on first use and reused for the rest of the
      * activity's life.
      */
     public String navScript;
     public FrameLayout rootLayout;
-    public final b_2 fragmentStore;
-    public final g fileChooserLauncher;
+    public final b_2 assetLoader;
+    public final g resultLauncher;
     /**
      * A single shared instance, so removeCallbacks cancels exactly the runnable that showScreen
      * posted.
@@ -159,10 +159,10 @@ public final class MainActivity extends i_2 {
      * IllegalStateException in that case.
      */
     public MainActivity() {
-        d.b.g("androidx:appcompat", new Q.a_2(this));
+        d.b.registerSavedStateProvider("androidx:appcompat", new Q.a_2(this));
         f(new h_2(this));
         AssetLoaderTask assetLoader = new AssetLoaderTask(this, 1);
-        this.fragmentStore = new b_2(assetLoader);
+        this.assetLoader = new b_2(assetLoader);
         m_2 contract = new m_2(2);
         FileChooserCallback callback = new FileChooserCallback(this);
 
@@ -190,7 +190,7 @@ public final class MainActivity extends i_2 {
         containers.put(key, container);
         // The launcher carries the same registry, key and contract, so results of a launch come
         // back to FileChooserCallback.
-        this.fileChooserLauncher = new g(registry, key, contract);
+        this.resultLauncher = new g(registry, key, contract);
         this.loadTimeoutTask = new MainActionRunnable(this, 3);
     }
 
@@ -393,8 +393,8 @@ public final class MainActivity extends i_2 {
         super.onResume();
         ActivityHolder backCallback = this.backPressCallback;
         if (backCallback != null) {
-            backCallback.a = true;
-            h0.a_2 inner = backCallback.c;
+            backCallback.enabled = true;
+            h0.a_2 inner = backCallback.backCallback;
             if (inner != null) inner.a();
         }
 
@@ -410,7 +410,7 @@ public final class MainActivity extends i_2 {
             if (updaterRef.hasTint) {
                 updaterRef.hasTint = false;
                 if (android.os.Build.VERSION.SDK_INT < 26
-                        || ((MainActivity) updaterRef.activity).getPackageManager().canRequestPackageInstalls()) {
+                        || ((MainActivity) updaterRef.host).getPackageManager().canRequestPackageInstalls()) {
                     updaterRef.downloadUpdate(result);
                 } else {
                     updaterRef.showUpdateDialog(result);

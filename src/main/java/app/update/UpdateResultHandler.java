@@ -1,0 +1,36 @@
+/*
+ * Takes the /update answer: an update whose version_code is above this build's (3, the code the
+ * request sends) is kept as the updater's pending info and offered in the update dialog. No answer,
+ * bad JSON or no newer version shows nothing.
+ */
+package app.update;
+
+import app.support.AppUpdater;
+
+import common.Done;
+
+import org.json.JSONObject;
+
+public final class UpdateResultHandler implements h0.l_2 {
+    public static final int VERSION_CODE = 3;
+    public final AppUpdater updater;
+
+    public UpdateResultHandler(AppUpdater updater) {
+        this.updater = updater;
+    }
+
+    @Override
+    public Object b(Object body) {
+        JSONObject update;
+        try {
+            update = new JSONObject((String) body);
+        } catch (Exception e) {
+            return Done.INSTANCE;
+        }
+        if (update.optInt("version_code", 0) > VERSION_CODE) {
+            updater.restoredState = update;
+            updater.showUpdateDialog(update);
+        }
+        return Done.INSTANCE;
+    }
+}

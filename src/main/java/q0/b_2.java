@@ -1,0 +1,40 @@
+/*
+ * Reads the saved or bundled config into a NavConfig, says whether the WebView offers a feature, and
+ * is the base of the per-API-level controllers that make the system bar icons light or dark.
+ */
+package q0;
+
+import app.net.NavConfig;
+
+import org.json.JSONObject;
+
+import strings.StringUtil;
+
+public abstract class b_2 {
+
+    /** Dark icons over a light status bar when light is true. */
+    public abstract void D(boolean light);
+
+    /** Dark icons over a light navigation bar when light is true. */
+    public abstract void C(boolean light);
+
+    public static boolean t(String feature) {
+        return new Y.m_2(feature).b();
+    }
+
+    /**
+     * Parsed as NavConfigLoader parses a fetched config: null for no text, blank text, bad JSON, or
+     * JSON without a navbar section.
+     */
+    public static NavConfig x(String text) {
+        if (text == null || StringUtil.isBlank(text)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(text);
+            return json.has("navbar") ? new NavConfig(json) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+// Stands in for AndroidX's result registry lifecycle observer: the key's callback is there while its
+// owner is started, results kept meanwhile reach it on start, and the key goes when the owner is destroyed.
+package b;
+
+import androidx.activity.m_2;
+import androidx.lifecycle.t_2;
+
+import result.ResultData;
+
+public final class c implements t_2.Observer {
+    public final m_2 registry;
+    public final String key;
+    public final b_2 callback;
+    public final androidx.fragment.app.m_2 contract;
+
+    public c(m_2 registry, String key, b_2 callback, androidx.fragment.app.m_2 contract) {
+        this.registry = registry;
+        this.key = key;
+        this.callback = callback;
+        this.contract = contract;
+    }
+
+    @Override
+    public void onStateChanged(androidx.lifecycle.m_2 state) {
+        switch (state) {
+            case STARTED:
+                registry.e.put(key, new d_2(callback, contract));
+                if (registry.f.containsKey(key)) {
+                    callback.a(registry.f.remove(key));
+                }
+                ResultData pending = registry.g.remove(key);
+                if (pending != null) {
+                    callback.a(contract.parseResult(pending.resultCode, pending.data));
+                }
+                return;
+            case CREATED:
+                registry.e.remove(key);
+                return;
+            case DESTROYED:
+                registry.unregister(key);
+                return;
+            default:
+        }
+    }
+}

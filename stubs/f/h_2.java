@@ -1,0 +1,17 @@
+// Stands in for AppCompatActivity's context-available hook: the AppCompat delegate takes back the
+// state saved under "androidx:appcompat" once the saved-state registry is restored.
+package f;
+
+import android.content.Context;
+
+public final class h_2 {
+    public final i_2 activity;
+
+    public h_2(i_2 activity) {
+        this.activity = activity;
+    }
+
+    public void a(Context context) {
+        activity.d.b.consumeRestoredStateForKey("androidx:appcompat");
+    }
+}

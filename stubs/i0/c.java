@@ -1,0 +1,26 @@
+// Stands in for Kotlin's null-check intrinsics; hands on to kotlin.jvm.internal.Intrinsics.
+package i0;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class c {
+    public static boolean a(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static void b(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    public static void d(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void e(Object value, String parameter) {
+        Intrinsics.checkNotNullParameter(value, parameter);
+    }
+
+    public static void g(String property) {
+        Intrinsics.throwUninitializedPropertyAccessException(property);
+    }
+}
