@@ -56,7 +56,7 @@ class NavConfigSync(private val activity: MainActivity, private val target: Any?
                 persistedPrefs2.edit().putString("config", result.config.toString()).apply()
                 s.config = result
 
-                if (isRevved && taskHolder == null) { // Re-apply the changed config to the running page
+                if (isRevved) { // Re-apply the changed config to the running page
                     s.applyThemeColors()
                     s.installDocumentStartScript()
                     s.web.evaluateJavascript(
