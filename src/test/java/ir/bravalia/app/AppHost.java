@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 
 import app.net.ApiClient;
 
@@ -95,6 +97,40 @@ public abstract class AppHost {
 
     static void serve(String name, Object content) throws Exception {
         Files.write(folder.resolve(name), content.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return java.util.Collections.emptyMap();
+            }
+        };
+    }
+
+    /** Starts with this config already saved, as a later start does. */
+    MainActivity startWith(String changes) throws Exception {
+        prefs().edit().putString("config", config(changes).toString()).commit();
+        return start();
     }
 
     static String events() throws Exception {
