@@ -13,9 +13,11 @@ public final class t_2 {
 
     public void a(Observer observer) {
         observers.add(observer);
-        // A late observer is brought up to the owner's current state at once.
-        if (c_2.compareTo(m_2.CREATED) >= 0) {
-            observer.onStateChanged(c_2);
+        // A late observer is brought up through each state to the owner's current one at once.
+        for (m_2 state : m_2.values()) {
+            if (state.compareTo(m_2.CREATED) >= 0 && state.compareTo(c_2) <= 0) {
+                observer.onStateChanged(state);
+            }
         }
     }
 
