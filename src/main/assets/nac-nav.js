@@ -23,8 +23,12 @@ var NacNav = (function () {
       bar.id = 'nac-nav';
       bar.style.cssText = 'position:fixed;left:0;right:0;bottom:0;z-index:2147483647;background:#fff;border-top:1px solid #ddd';
       draw(bar, navbar, options || {});
-      (document.body || document.documentElement).appendChild(bar);
-      if (document.body) document.body.style.paddingBottom = '48px';
+      function attach() {
+        document.body.appendChild(bar);
+        document.body.style.paddingBottom = '48px';
+      }
+      // At document start there is no body yet: the bar goes in once the page is parsed.
+      if (document.body) attach(); else document.addEventListener('DOMContentLoaded', attach);
       return { update: function (next) { draw(bar, next, options || {}); } };
     }
   };

@@ -23,7 +23,8 @@ var NacNav = (function () {
       var bar = document.createElement('nav');
       bar.setAttribute('style', style);
       render(bar, navbar, track);
-      (document.body || document.documentElement).appendChild(bar);
+      var attach = function () { document.body.appendChild(bar); };
+      if (document.body) attach(); else document.addEventListener('DOMContentLoaded', attach);
       return { update: function (next) { render(bar, next, track); } };
     }
   };

@@ -9,6 +9,7 @@ import androidx.activity.B_2;
 
 import ir.bravalia.app.MainActivity;
 
+import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ActivityHolder {
@@ -42,7 +43,7 @@ public final class ActivityHolder {
      */
     public void handleOnBackPressed() {
         if (kind == 1) {
-            java.util.ArrayList<Object> backStack = ((androidx.fragment.app.o_2) owner).backStack;
+            ArrayList<Object> backStack = ((androidx.fragment.app.o_2) owner).backStack;
             backStack.remove(backStack.size() - 1);
             enabled = !backStack.isEmpty();
             return;

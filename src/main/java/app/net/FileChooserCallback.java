@@ -18,10 +18,10 @@ import org.json.JSONObject;
 
 import result.ResultCallback;
 import result.ResultData;
+import strings.StringUtil;
 import swipe.ChildScrollCallback;
 import swipe.RefreshLayout;
 import swipe.RefreshListener;
-import strings.StringUtil;
 
 public final class FileChooserCallback implements RefreshListener, ChildScrollCallback, ResultCallback, q0.a_2.Listener {
     public final MainActivity activity;

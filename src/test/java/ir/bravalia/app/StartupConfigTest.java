@@ -40,6 +40,7 @@ public class StartupConfigTest extends AppHost {
 
     @Test
     public void firstStartWithTheServerDownLoadsTheBundledConfig() throws Exception {
+        System.setProperty("nac.api", "https://localhost:1");
         MainActivity activity = start();
         assertEquals("https://www.shop.example", shadowOf(activity.web).getLastLoadedUrl());
         assertEquals("welcome", activity.currentScreen);
