@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.WindowInsets;
 
 public final class o0_2 {
+    /** The compat object's implementation, which reads the insets: this same object here. */
     public final o0_2 a = this;
     public final WindowInsets insets;
 
