@@ -83,16 +83,17 @@ public abstract class AppHost {
 
     /** The bundled config with changes given as lenient JSON, e.g. {rev:2,loading:{enabled:false}}: each given section replaces its namesake. */
     static JSONObject config(String changes) throws Exception {
-        JSONObject config = new JSONObject(new String(Files.readAllBytes(Path.of("src/main/assets/default_config.json")), StandardCharsets.UTF_8));
-        JSONObject given = new JSONObject(changes);
-        for (String key : iterable(given.keys())) {
-            config.put(key, given.get(key));
-        }
-        return config;
+        return merged(new JSONObject(new String(Files.readAllBytes(Path.of("src/main/assets/default_config.json")), StandardCharsets.UTF_8)), changes);
     }
 
-    static <T> Iterable<T> iterable(java.util.Iterator<T> iterator) {
-        return () -> iterator;
+    /** The object with each top-level entry of the lenient JSON changes put in place of its namesake. */
+    static JSONObject merged(JSONObject base, String changes) throws Exception {
+        JSONObject given = new JSONObject(changes);
+        for (java.util.Iterator<String> keys = given.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            base.put(key, given.get(key));
+        }
+        return base;
     }
 
     static void serve(String name, Object content) throws Exception {

@@ -27,11 +27,7 @@ public class UpdateTest extends AppHost {
     static JSONObject update(String changes) throws Exception {
         JSONObject update = new JSONObject("{version_code:4,version_name:'1.0.4',changelog:'  faster pages \\n',force:false}");
         update.put("apk_url", "https://localhost:" + server.port() + "/redirect/app.apk");
-        JSONObject given = new JSONObject(changes);
-        for (String key : iterable(given.keys())) {
-            update.put(key, given.get(key));
-        }
-        return update;
+        return merged(update, changes);
     }
 
     static AlertDialog dialog() {
