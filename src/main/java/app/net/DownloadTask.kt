@@ -22,9 +22,11 @@ class DownloadTask(
         var path = file
         var info = info
         val buffer = ByteArray(32768)
+        var openConn: HttpURLConnection? = null
         try {
             path.delete()
             var httpConn = java.net.URL(url).openConnection() as HttpURLConnection
+            openConn = httpConn
             httpConn.instanceFollowRedirects = true
             httpConn.connectTimeout = 20000
             httpConn.readTimeout = 30000
@@ -36,6 +38,9 @@ class DownloadTask(
                 val loc = httpConn.getHeaderField("Location") ?: break
                 httpConn.disconnect()
                 httpConn = java.net.URL(java.net.URL(url), loc).openConnection() as HttpURLConnection
+                openConn = httpConn
+                httpConn.connectTimeout = 20000
+                httpConn.readTimeout = 30000
                 httpConn.setRequestProperty("User-Agent", ApiClient.userAgent())
             }
             val rawTotal = httpConn.contentLength.toLong()
@@ -66,6 +71,7 @@ class DownloadTask(
             val ok = path.length() > 10000L
             ApiClient.mainHandler.post(UpdateInstallTask(listener, completion, refs.BoolRef(ok), path, info))
         } catch (e: Exception) {
+            openConn?.disconnect()
             ApiClient.mainHandler.post(UpdateInstallTask(listener, completion, refs.BoolRef(false), path, info))
         }
     }
