@@ -23,8 +23,8 @@ public abstract class b_2 {
     }
 
     /**
-     * Parsed as NavConfigLoader parses a fetched config: null for no text, blank text, bad JSON, or
-     * JSON without a navbar section.
+     * A saved, bundled or fetched config: null for no text, blank text, bad JSON, or JSON without a
+     * navbar section.
      */
     public static NavConfig x(String text) {
         if (text == null || StringUtil.isBlank(text)) {

@@ -11,10 +11,6 @@ import ir.bravalia.app.MainActivity;
 
 import java.util.concurrent.ExecutorService;
 
-import org.json.JSONObject;
-
-import strings.StringUtil;
-
 public final class NavConfigLoader implements Task {
     public final int mode;
 
@@ -28,23 +24,7 @@ public final class NavConfigLoader implements Task {
         ExecutorService executor = ApiClient.executor;
         String buildApiUrl = ApiClient.buildApiUrl("/config", "");
         String body = ApiClient.fetchText(this.mode, buildApiUrl);
-        NavConfig navConfig = null;
-        if (body != null) {
-            // Parse errors are swallowed, so callers only ever get a NavConfig or null.
-            try {
-                if (!StringUtil.isBlank(body)) {
-                    JSONObject jSONObject = new JSONObject(body);
-                    // A config without a nav bar section is ignored
-                    if (!jSONObject.has("navbar")) {
-                        jSONObject = null;
-                    }
-                    if (jSONObject != null) {
-                        navConfig = new NavConfig(jSONObject);
-                    }
-                }
-            } catch (Exception unused) {
-            }
-        }
-        return navConfig;
+        // Parse errors are swallowed, so callers only ever get a NavConfig or null.
+        return q0.b_2.x(body);
     }
 }
