@@ -8,7 +8,7 @@ import app.net.NavConfig;
 
 import org.json.JSONObject;
 
-import strings.StringUtil;
+import kotlin.text.StringsKt;
 
 public abstract class b_2 {
 
@@ -27,7 +27,7 @@ public abstract class b_2 {
      * navbar section.
      */
     public static NavConfig x(String text) {
-        if (text == null || StringUtil.isBlank(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             return null;
         }
         try {

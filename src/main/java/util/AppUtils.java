@@ -22,14 +22,14 @@ import kotlin.io.CloseableKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.StringUtil;
+import kotlin.text.StringsKt;
 
 public final class AppUtils {
     public volatile Throwable loadError;
 
     /** The colour that text names as Color.parseColor reads it, or the default for blank or unreadable text. */
     public static int parseColor(int defaultColor, String text) {
-        if (text == null || StringUtil.isBlank(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             return defaultColor;
         }
         try {

@@ -3,6 +3,8 @@
  */
 package app.extras;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * MutableExtras is a [CreationExtras] that starts with a copy of other
  * extras.
@@ -16,8 +18,8 @@ public final class MutableExtras extends CreationExtras {
      * @param initialExtras existing [CreationExtras]
      */
     public MutableExtras(CreationExtras initialExtras) {
-        // initialExtras goes to i0.c.e with its parameter name before its map is read.
-        i0.c.e(initialExtras, "initialExtras");
+        // initialExtras goes to Intrinsics.checkNotNullParameter with its parameter name before its map is read.
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         map.putAll(initialExtras.map);
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import result.ResultCallback;
 import result.ResultData;
-import strings.StringUtil;
+import kotlin.text.StringsKt;
 import swipe.ChildScrollCallback;
 import swipe.RefreshLayout;
 import swipe.RefreshListener;
@@ -60,7 +60,7 @@ public final class FileChooserCallback implements RefreshListener, ChildScrollCa
         try {
             JSONObject json = new JSONObject(message);
             String name = json.optString("e");
-            if (!StringUtil.isBlank(name)) {
+            if (!StringsKt.isBlank(name)) {
                 ApiClient.executor.execute(new InitTask(this.activity.getApplicationContext(), name, json.optString("m"), 0));
             }
         } catch (Exception e) {

@@ -18,8 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 
-import strings.CharsetHolder;
-import strings.StringUtil;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import util.AppUtils;
 
 public final class NavJsSaver implements ResultHandler {
@@ -43,10 +43,10 @@ public final class NavJsSaver implements ResultHandler {
         MainActivity activity = this.activity;
         // Only a plausible nav script is cached to disk and applied
         if (!activity.isFinishing() && !activity.isDestroyed() && script != null && script.length() > 1000
-                && StringUtil.indexOf(script, "NacNav", 0, false) >= 0) {
+                && StringsKt.indexOf(script, "NacNav", 0, false) >= 0) {
             try {
                 File file = new File(activity.getFilesDir(), "nac-nav.js");
-                Charset charset = CharsetHolder.UTF_8;
+                Charset charset = Charsets.UTF_8;
                 FileOutputStream stream = new FileOutputStream(file);
                 try {
                     // On a write failure the stream is closed with that error attached and the

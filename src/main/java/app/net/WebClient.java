@@ -34,8 +34,8 @@ import java.util.zip.GZIPInputStream;
 
 import org.json.JSONObject;
 
-import strings.CharsetHolder;
-import strings.StringUtil;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import swipe.RefreshLayout;
 import webassets.AssetsRouteHandler;
 import webassets.RouteMatcher;
@@ -106,7 +106,7 @@ public final class WebClient extends WebViewClient {
                     // The offline_text value in the behavior section overrides the built-in
                     // message, and a missing or blank value falls back to the fixed text below.
                     String optString = navConfig.getSection("behavior").optString("offline_text", str2);
-                    if (StringUtil.isBlank(optString)) {
+                    if (StringsKt.isBlank(optString)) {
                         str = "\u0627\u062a\u0635\u0627\u0644 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0628\u0631\u0642\u0631\u0627\u0631 \u0646\u06cc\u0633\u062a";
                     } else {
                         str = optString;
@@ -164,7 +164,7 @@ public final class WebClient extends WebViewClient {
                                 NavConfig navConfig = mainActivity.config;
                                 byte[] bytes = ("window.NAC_BOOT=" + withMode.put("config", navConfig.config)
                                         .put("insetTop", mainActivity.insetTop).put("insetBottom", mainActivity.insetBottom) + ";")
-                                        .getBytes(CharsetHolder.UTF_8);
+                                        .getBytes(Charsets.UTF_8);
                                 ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                                 return new WebResourceResponse("application/javascript", "utf-8", stream);
                             } else if (path.equals("/nac/icon.png")) {

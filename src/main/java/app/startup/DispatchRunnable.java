@@ -15,6 +15,8 @@ import b.d_2;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import Y.j_2;
 
 public final class DispatchRunnable implements Runnable {
@@ -51,7 +53,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 androidx.activity.m_2 registry = (androidx.activity.m_2) target;
-                i0.c.e(registry, "this$0");
+                Intrinsics.checkNotNullParameter(registry, "this$0");
                 Object result = ((j_2) payload).b;
                 // registry.a maps the request code to a key, and a code with no key drops the
                 // result.
@@ -78,9 +80,9 @@ public final class DispatchRunnable implements Runnable {
                 }
             default:
                 registry = (androidx.activity.m_2) target;
-                i0.c.e(registry, "this$0");
+                Intrinsics.checkNotNullParameter(registry, "this$0");
                 IntentSender.SendIntentException e = (IntentSender.SendIntentException) payload;
-                i0.c.e(e, "$e");
+                Intrinsics.checkNotNullParameter(e, "$e");
                 registry.a(code, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e));
                 return;
         }

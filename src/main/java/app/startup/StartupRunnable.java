@@ -23,6 +23,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import util.AppUtils;
 
 public final class StartupRunnable implements Runnable {
@@ -50,9 +52,9 @@ public final class StartupRunnable implements Runnable {
                 P.g.s(context, new P.e_2(), P.g.a, false);
                 return;
             case 2:
-                i0.c.b(context);
+                Intrinsics.checkNotNull(context);
                 SharedPreferences storePrefs = context.getSharedPreferences("nac", 0);
-                i0.c.d(storePrefs, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(storePrefs, "getSharedPreferences(...)");
                 boolean installSent = storePrefs.getBoolean("install_sent", false);
                 // The flag in prefs "nac" is written only when postJson returns true, so a failed
                 // install send is retried on a later run.

@@ -26,6 +26,9 @@ import ir.bravalia.app.MainActivity;
 
 import java.util.Random;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import l.V_2;
 
 public final class TaskRunnable implements Runnable {
@@ -61,7 +64,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 ViewGroup viewGroup = ((MainActivity) this.first).rootLayout;
                 if (viewGroup == null) {
-                    i0.c.g("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 WebView webView = (WebView) second;
@@ -75,7 +78,7 @@ public final class TaskRunnable implements Runnable {
                 String url = (String) second;
                 // Everything below runs only while the current screen is "welcome"; otherwise the
                 // URL is dropped.
-                boolean welcome = i0.c.a(mainActivity.currentScreen, "welcome");
+                boolean welcome = Intrinsics.areEqual(mainActivity.currentScreen, "welcome");
                 if (welcome) {
                     mainActivity.markWelcomeSeen();
                     String link = url == null ? "" : url;
@@ -84,19 +87,19 @@ public final class TaskRunnable implements Runnable {
                     // string.
                     ApiClient.executor.execute(new InitTask(context, "welcome_link", link, 0));
                     int blank = 1;
-                    // blank stays 1 for a null URL or when p0.h_2.H accepts it, and then nothing
+                    // blank stays 1 for a null URL or when StringsKt.isBlank accepts it, and then nothing
                     // is loaded.
-                    if (url != null && !p0.h_2.H(url)) {
+                    if (url != null && !StringsKt.isBlank(url)) {
                         blank = 0;
                     }
                     if (blank == 0) {
                         Uri uri = Uri.parse(url);
-                        i0.c.b(uri);
+                        Intrinsics.checkNotNull(uri);
                         // A URL that shouldOverrideUrl claims is not loaded into the WebView.
                         if (!mainActivity.shouldOverrideUrl(uri)) {
                             WebView view = mainActivity.web;
                             if (view == null) {
-                                i0.c.g("web");
+                                Intrinsics.throwUninitializedPropertyAccessException("web");
                                 throw null;
                             }
                             view.loadUrl(url);

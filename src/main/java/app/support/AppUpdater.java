@@ -45,7 +45,8 @@ import app.net.DownloadTask;
 
 import org.json.JSONObject;
 
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import widget.TintCheckedTextView;
 import widget.TintModes;
@@ -251,7 +252,7 @@ public final class AppUpdater {
      */
     public void registerSavedStateProvider(String key, SavedStateProvider savedStateProvider) {
         Object existing;
-        checks.NullChecks.checkParameter(savedStateProvider, "provider");
+        Intrinsics.checkNotNullParameter(savedStateProvider, "provider");
         collection.LinkedEntryMap map = (collection.LinkedEntryMap) this.host;
         collection.MapEntry entry = map.start;
         while (true) {
@@ -325,8 +326,8 @@ public final class AppUpdater {
         // cannot be cancelled and has no dismiss button.
         boolean force = update.optBoolean("force", false);
         String changelogText = update.optString("changelog");
-        checks.NullChecks.checkExpression(changelogText, "optString(...)");
-        String changelog = Strings.trim(changelogText).toString();
+        Intrinsics.checkNotNullExpressionValue(changelogText, "optString(...)");
+        String changelog = StringsKt.trim(changelogText).toString();
         StringBuilder sb = new StringBuilder();
         sb.append(force ? "برای ادامه استفاده از اپ، لطفاً نسخه جدید را نصب کنید." : "نسخه جدید اپ آماده نصب است.");
         // The changelog heading and text are added only when the trimmed changelog is not empty.
@@ -335,7 +336,7 @@ public final class AppUpdater {
             sb.append(changelog);
         }
         String message = sb.toString();
-        checks.NullChecks.checkExpression(message, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
         ui.DialogBuilder dialogBuilder = new ui.DialogBuilder(activity);
         DialogParams params = (DialogParams) dialogBuilder.params;
         params.title = "بروزرسانی " + update.optString("version_name");

@@ -11,6 +11,8 @@ import ir.bravalia.app.MainActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StateRestorer implements SavedStateProvider {
     // 0: keeps the class names to restore for a registry, 1: saves state for an activity
     public final int type;
@@ -23,7 +25,7 @@ public final class StateRestorer implements SavedStateProvider {
      */
     public StateRestorer(AppUpdater updater) {
         type = 0;
-        checks.NullChecks.checkParameter(updater, "registry");
+        Intrinsics.checkNotNullParameter(updater, "registry");
         // The linked set keeps class names in the order they were added and ignores a name added
         // twice.
         source = new LinkedHashSet();

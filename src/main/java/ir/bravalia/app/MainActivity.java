@@ -71,7 +71,10 @@ import b.g;
 import f.h_2;
 import f.i_2;
 
-import i0.c;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -211,7 +214,7 @@ public final class MainActivity extends i_2 {
 
         // Load config from cache or the bundled default_config.json asset
         SharedPreferences nacPrefs = this.getSharedPreferences("nac", 0);
-        c.d(nacPrefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(nacPrefs, "getSharedPreferences(...)");
         // The config comes from, in order: the "config" string in the "nac" preferences, then the
         // bundled default_config.json, then an empty JSONObject, so config is never null after
         // this block. A failed asset read leaves defaultJson null and falls through to the empty
@@ -220,8 +223,8 @@ public final class MainActivity extends i_2 {
         if (cached == null) {
             String defaultJson;
             try (BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(getAssets().open("default_config.json"), p0.a_2.a), 8192)) {
-                defaultJson = f0.a_2.A(reader);
+                    new InputStreamReader(getAssets().open("default_config.json"), Charsets.UTF_8), 8192)) {
+                defaultJson = TextStreamsKt.readText(reader);
             } catch (Exception e) {
                 defaultJson = null;
             }
@@ -267,7 +270,7 @@ public final class MainActivity extends i_2 {
 
         // WebView settings
         WebView web = this.web;
-        if (web == null) c.g("web");
+        if (web == null) Intrinsics.throwUninitializedPropertyAccessException("web");
         android.webkit.WebSettings ws = web.getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setDomStorageEnabled(true);
@@ -284,7 +287,7 @@ public final class MainActivity extends i_2 {
         ws.setUserAgentString(ws.getUserAgentString() + " ShopApp/1.0.3");
 
         android.webkit.WebView webViewRef = this.web;
-        if (webViewRef == null) c.g("web");
+        if (webViewRef == null) Intrinsics.throwUninitializedPropertyAccessException("web");
         webViewRef.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         CookieManager.getInstance().setAcceptCookie(true);
@@ -294,7 +297,7 @@ public final class MainActivity extends i_2 {
         // JS bridge: window.NacApp.postMessage, limited to the allowed origins
         if (q0.b_2.t("WEB_MESSAGE_LISTENER")) {
             WebView webR3 = this.web;
-            if (webR3 == null) c.g("web");
+            if (webR3 == null) Intrinsics.throwUninitializedPropertyAccessException("web");
             Set<String> allowedOrigins = getAllowedOrigins();
             FileChooserCallback handler = new FileChooserCallback(this);
             // Even after the feature check, this support check throws
@@ -311,15 +314,15 @@ public final class MainActivity extends i_2 {
 
         // WebView clients
         WebView webViewRef2 = this.web;
-        if (webViewRef2 == null) c.g("web");
+        if (webViewRef2 == null) Intrinsics.throwUninitializedPropertyAccessException("web");
         webViewRef2.setWebViewClient(new WebClient(this, 0));
 
         WebView webViewRef3 = this.web;
-        if (webViewRef3 == null) c.g("web");
+        if (webViewRef3 == null) Intrinsics.throwUninitializedPropertyAccessException("web");
         webViewRef3.setWebChromeClient(new ChromeClient(this));
 
         WebView webViewRef4 = this.web;
-        if (webViewRef4 == null) c.g("web");
+        if (webViewRef4 == null) Intrinsics.throwUninitializedPropertyAccessException("web");
         webViewRef4.setDownloadListener(new DownloadStarter(this));
 
         // Back press handler with dynamic enable/disable
@@ -346,7 +349,7 @@ public final class MainActivity extends i_2 {
 
         // Load initial URL
         SharedPreferences nacPrefsLater = this.getSharedPreferences("nac", 0);
-        c.d(nacPrefsLater, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(nacPrefsLater, "getSharedPreferences(...)");
         // With no cached config, the loading screen appears first and the fetch gets a shorter
         // 6000 ms timeout plus a completion task. With one, the page loads at once and the fetch
         // runs in the background with 10000 ms and no completion.
@@ -365,7 +368,7 @@ public final class MainActivity extends i_2 {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        c.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         setIntent(intent);
         Uri url = intent.getData();
@@ -373,18 +376,18 @@ public final class MainActivity extends i_2 {
         // ignored, though setIntent above has already stored the intent.
         if (url == null) return;
         String scheme = url.getScheme();
-        if (!c.a(scheme, "https") && !c.a(scheme, "http")) {
+        if (!Intrinsics.areEqual(scheme, "https") && !Intrinsics.areEqual(scheme, "http")) {
             return;
         }
 
         // An open welcome screen is marked seen and dismissed first, so the linked page is not
         // hidden behind it.
-        if (c.a(this.currentScreen, "welcome")) {
+        if (Intrinsics.areEqual(this.currentScreen, "welcome")) {
             dismissWelcome();
         }
 
         WebView webViewRef = this.web;
-        if (webViewRef == null) c.g("web");
+        if (webViewRef == null) Intrinsics.throwUninitializedPropertyAccessException("web");
         webViewRef.loadUrl(url.toString());
     }
 
@@ -400,7 +403,7 @@ public final class MainActivity extends i_2 {
 
         // Resume a pending update
         AppUpdater updaterRef = this.updater;
-        if (updaterRef == null) c.g("updater");
+        if (updaterRef == null) Intrinsics.throwUninitializedPropertyAccessException("updater");
         // If an update JSON is pending and hasTint is set, the flag is cleared. The download then
         // starts directly when the SDK is below 26 or installs from unknown sources are allowed;
         // otherwise the dialog is shown. Failing that, a forced update with no active dialog is
@@ -431,11 +434,11 @@ public final class MainActivity extends i_2 {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        c.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // Save WebView state
         WebView webViewRef = this.web;
-        if (webViewRef == null) c.g("web");
+        if (webViewRef == null) Intrinsics.throwUninitializedPropertyAccessException("web");
         // Pairs with restoreState in onCreate.
         webViewRef.saveState(outState);
     }
@@ -456,7 +459,7 @@ public final class MainActivity extends i_2 {
         WebView webViewRef = this.overlayView;
         if (webViewRef != null) webViewRef.destroy();
         WebView webViewRef2 = this.web;
-        if (webViewRef2 == null) c.g("web");
+        if (webViewRef2 == null) Intrinsics.throwUninitializedPropertyAccessException("web");
         webViewRef2.destroy();
         super.onDestroy();
     }
@@ -467,22 +470,22 @@ public final class MainActivity extends i_2 {
     public final void applyThemeColors() {
         // Status & nav bar colors from config
         android.view.View topBarRef = this.topBar;
-        if (topBarRef == null) c.g("topBar");
+        if (topBarRef == null) Intrinsics.throwUninitializedPropertyAccessException("topBar");
         topBarRef.setBackgroundColor(this.config.statusBarColor());
 
         android.view.View bottomBarRef = this.bottomBar;
-        if (bottomBarRef == null) c.g("bottomBar");
+        if (bottomBarRef == null) Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
         bottomBarRef.setBackgroundColor(this.config.navBarColor());
 
         android.widget.FrameLayout rootRef = this.rootLayout;
-        if (rootRef == null) c.g("root");
+        if (rootRef == null) Intrinsics.throwUninitializedPropertyAccessException("root");
         // The root shares the nav bar color, so any area mainLayout does not cover matches the
         // bottom bar.
         rootRef.setBackgroundColor(this.config.navBarColor());
 
         // Pull to refresh enabled/disabled from config
         l_2 swipeRef = this.swipeLayout;
-        if (swipeRef == null) c.g("swipe");
+        if (swipeRef == null) Intrinsics.throwUninitializedPropertyAccessException("swipe");
         // pull_to_refresh defaults to true when absent.
         swipeRef.setEnabled(this.config.getSection("behavior").optBoolean("pull_to_refresh", true));
 
@@ -513,32 +516,32 @@ public final class MainActivity extends i_2 {
         Intent startIntent = getIntent();
         if (startIntent != null) {
             Uri data = startIntent.getData();
-            if (data != null && (c.a(data.getScheme(), "https") || c.a(data.getScheme(), "http"))) {
+            if (data != null && (Intrinsics.areEqual(data.getScheme(), "https") || Intrinsics.areEqual(data.getScheme(), "http"))) {
                 deepLink = data;
             }
         }
 
         android.webkit.WebView webViewRef = this.web;
-        if (webViewRef == null) c.g("web");
+        if (webViewRef == null) Intrinsics.throwUninitializedPropertyAccessException("web");
         // An http or https deep link wins over site_url. The fixed default site is used only when
-        // there is no deep link and p0.h_2.H holds for site_url.
+        // there is no deep link and StringsKt.isBlank holds for site_url.
         String url = deepLink != null ? deepLink.toString() : this.config.getSection("app").optString("site_url", "");
-        if (deepLink == null && p0.h_2.H(url)) url = "https://www.shop.example";
+        if (deepLink == null && StringsKt.isBlank(url)) url = "https://www.shop.example";
         webViewRef.loadUrl(url);
 
         // Show welcome or loading screen
         if (this.config.getSection("welcome").optBoolean("enabled", false)) {
-            if (c.a(this.config.getSection("welcome").optString("show"), "always")) {
+            if (Intrinsics.areEqual(this.config.getSection("welcome").optString("show"), "always")) {
                 showScreen("welcome");
             } else {
                 android.content.SharedPreferences prefs = this.getSharedPreferences("nac", 0);
-                c.d(prefs, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
                 int lastSeenRev = prefs.getInt("welcome_seen_rev", 0);
                 int currentRev = this.config.getSection("welcome").optInt("rev", 1);
                 if (lastSeenRev < currentRev) {
                     showScreen("welcome");
                 } else if (this.config.getSection("loading").optBoolean("enabled", true)) {
-                    if (!c.a(this.currentScreen, "loading")) {
+                    if (!Intrinsics.areEqual(this.currentScreen, "loading")) {
                         showScreen("loading");
                     }
                 } else {
@@ -546,7 +549,7 @@ public final class MainActivity extends i_2 {
                 }
             }
         } else if (this.config.getSection("loading").optBoolean("enabled", true)) {
-            if (!c.a(this.currentScreen, "loading")) {
+            if (!Intrinsics.areEqual(this.currentScreen, "loading")) {
                 showScreen("loading");
             }
         } else {
@@ -589,7 +592,7 @@ public final class MainActivity extends i_2 {
         if (existingOverlay != null) {
             String screenName = JSONObject.quote(screen);
             String configJson = this.config.toString();
-            c.b(configJson);
+            Intrinsics.checkNotNull(configJson);
             existingOverlay.evaluateJavascript("window.nacShow&&nacShow(" + screenName + "," + configJson + ")", null);
             return;
         }
@@ -610,7 +613,7 @@ public final class MainActivity extends i_2 {
         overlay.addJavascriptInterface(new JsInterface(this), "NacScreen");
         overlay.setWebViewClient(new WebClient(this, 1));
         ViewGroup rootRef2 = this.rootLayout;
-        if (rootRef2 == null) c.g("root");
+        if (rootRef2 == null) Intrinsics.throwUninitializedPropertyAccessException("root");
         rootRef2.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
         this.overlayView = overlay;
         // The requested screen is not part of this URL; only later switches pass it through
@@ -634,7 +637,7 @@ public final class MainActivity extends i_2 {
     public final void dismissWelcome() {
         // Does nothing unless welcome is showing, so repeated calls do not record the welcome
         // again.
-        if (!c.a(this.currentScreen, "welcome")) return;
+        if (!Intrinsics.areEqual(this.currentScreen, "welcome")) return;
         markWelcomeSeen();
 
         Context ctx = this.getApplicationContext();
@@ -672,10 +675,10 @@ public final class MainActivity extends i_2 {
         String scheme = s.toLowerCase(Locale.ROOT);
 
         // http(s): configured external hosts are opened outside the WebView
-        if (c.a(scheme, "http") || c.a(scheme, "https")) {
+        if (Intrinsics.areEqual(scheme, "http") || Intrinsics.areEqual(scheme, "https")) {
             String hostStr = url.getHost();
             if (hostStr != null) {
-                String host = p0.h_2.I(hostStr.toLowerCase(Locale.ROOT));
+                String host = StringsKt.removePrefix(hostStr.toLowerCase(Locale.ROOT), "www.");
 
                 JSONArray hosts = this.config.getSection("behavior").optJSONArray("external_hosts");
                 List<String> externalHosts;
@@ -686,9 +689,9 @@ public final class MainActivity extends i_2 {
                     externalHosts = new ArrayList<>();
                     for (int idx = 0; idx < len; idx++) {
                         String raw = hosts.optString(idx);
-                        // Each entry is lowercased and passed through p0.h_2.L and p0.h_2.I. Empty
+                        // Each entry is lowercased and trimmed and loses a leading "www.". Empty
                         // results are dropped, so an empty entry cannot match every host.
-                        String label = p0.h_2.I(p0.h_2.L(raw).toString().toLowerCase(Locale.ROOT));
+                        String label = StringsKt.removePrefix(StringsKt.trim(raw).toString().toLowerCase(Locale.ROOT), "www.");
                         if (label.length() > 0) {
                             externalHosts.add(label);
                         }
@@ -712,14 +715,14 @@ public final class MainActivity extends i_2 {
         }
 
         // blob:/data: URLs — let WebView handle
-        if (c.a(scheme, "blob") || c.a(scheme, "data")) return false;
+        if (Intrinsics.areEqual(scheme, "blob") || Intrinsics.areEqual(scheme, "data")) return false;
         // about: URLs (about:blank, about:srcdoc, etc.) — let WebView handle
-        if (c.a(scheme, "about")) return false;
+        if (Intrinsics.areEqual(scheme, "about")) return false;
         // javascript: URLs — let WebView handle
-        if (c.a(scheme, "javascript")) return false;
+        if (Intrinsics.areEqual(scheme, "javascript")) return false;
 
         // Handle intent: URLs — resolve via Android intent system
-        if (c.a(scheme, "intent")) {
+        if (Intrinsics.areEqual(scheme, "intent")) {
             try {
                 // Flag 1 is Intent.URI_INTENT_SCHEME. Adding BROWSABLE and clearing the component
                 // and selector means the intent is resolved only through normal matching against
@@ -738,9 +741,9 @@ public final class MainActivity extends i_2 {
                     if (fallback != null) {
                         String fallbackScheme = Uri.parse(fallback).getScheme();
                         if (fallbackScheme != null) fallbackScheme = fallbackScheme.toLowerCase(Locale.ROOT);
-                        if (c.a(fallbackScheme, "https") || c.a(fallbackScheme, "http")) {
+                        if (Intrinsics.areEqual(fallbackScheme, "https") || Intrinsics.areEqual(fallbackScheme, "http")) {
                             WebView webViewRef = this.web;
-                            if (webViewRef == null) c.g("web");
+                            if (webViewRef == null) Intrinsics.throwUninitializedPropertyAccessException("web");
                             webViewRef.loadUrl(fallback);
                         }
                     }
@@ -772,7 +775,7 @@ public final class MainActivity extends i_2 {
         // Stores the current welcome rev (default 1), so loadInitialUrl skips welcome until the
         // config raises the rev.
         android.content.SharedPreferences prefs = this.getSharedPreferences("nac", 0);
-        c.d(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         prefs.edit()
                 .putInt("welcome_seen_rev", this.config.getSection("welcome").optInt("rev", 1))
                 .apply();
@@ -788,7 +791,7 @@ public final class MainActivity extends i_2 {
             // the nav script.
             if (prev != null) ((ScriptHandlerBoundaryInterface) prev.b).remove();
             WebView webViewRef = this.web;
-            if (webViewRef == null) c.g("web");
+            if (webViewRef == null) Intrinsics.throwUninitializedPropertyAccessException("web");
             String script = buildNavScript();
             Set<String> origins = getAllowedOrigins();
             // Registered for the same origins as the NacApp listener.
@@ -813,7 +816,7 @@ public final class MainActivity extends i_2 {
         // "shop.test"; only the hosts getAllowedOrigins lists count.
         for (String origin : allowedOrigins) {
             android.net.Uri originUri = android.net.Uri.parse(origin);
-            if (c.a(originUri.getHost(), host)) { matched = true; break; }
+            if (Intrinsics.areEqual(originUri.getHost(), host)) { matched = true; break; }
         }
         if (!matched) return;
 
@@ -825,7 +828,7 @@ public final class MainActivity extends i_2 {
         // The navbar section is serialised on every call, so an updated config reaches the page
         // even though the script body is cached.
         String navJson = this.config.getSection("navbar").toString();
-        c.b(navJson);
+        Intrinsics.checkNotNull(navJson);
 
         // Nav script source: a downloaded copy in the files dir if present, else the bundled asset
         String script = this.navScript;
@@ -837,19 +840,19 @@ public final class MainActivity extends i_2 {
                 // asset also fails, the script is empty: the wrapper still runs, but NacNav is
                 // undefined and its try block swallows the error.
                 if (cachedFile.length() > 1000L) {
-                    try (InputStreamReader reader = new InputStreamReader(new FileInputStream(cachedFile), p0.a_2.a)) {
-                        script = f0.a_2.A(reader);
+                    try (InputStreamReader reader = new InputStreamReader(new FileInputStream(cachedFile), Charsets.UTF_8)) {
+                        script = TextStreamsKt.readText(reader);
                     }
                 } else {
                     try (BufferedReader reader = new BufferedReader(
-                            new InputStreamReader(getAssets().open("nac-nav.js"), p0.a_2.a), 8192)) {
-                        script = f0.a_2.A(reader);
+                            new InputStreamReader(getAssets().open("nac-nav.js"), Charsets.UTF_8), 8192)) {
+                        script = TextStreamsKt.readText(reader);
                     }
                 }
             } catch (Exception e) {
                 try (BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(getAssets().open("nac-nav.js"), p0.a_2.a), 8192)) {
-                    script = f0.a_2.A(reader);
+                        new InputStreamReader(getAssets().open("nac-nav.js"), Charsets.UTF_8), 8192)) {
+                    script = TextStreamsKt.readText(reader);
                 } catch (Exception e2) {
                     script = "";
                 }
@@ -874,10 +877,10 @@ public final class MainActivity extends i_2 {
         // loading screen schedules its own dismissal.
         if (activity.minLoadingElapsed) return;
         activity.minLoadingElapsed = true;
-        if (c.a(activity.currentScreen, "loading")) {
+        if (Intrinsics.areEqual(activity.currentScreen, "loading")) {
             long elapsed = android.os.SystemClock.elapsedRealtime() - activity.loadingStartedAt;
             NavConfig nc = activity.config;
-            c.b(nc);
+            Intrinsics.checkNotNull(nc);
             long minMs = nc.getSection("loading").optLong("min_ms", 1200);
             long remaining = minMs - elapsed;
             ApiClient.mainHandler.postDelayed(new MainActionRunnable(activity, 1), remaining < 0 ? 0 : remaining);
@@ -887,7 +890,7 @@ public final class MainActivity extends i_2 {
     public final LinkedHashSet<String> getAllowedOrigins() {
         LinkedHashSet<String> origins = new LinkedHashSet<>();
         String siteUrl = this.config.getSection("app").optString("site_url", "");
-        String[] candidates = {p0.h_2.H(siteUrl) ? "https://www.shop.example" : siteUrl, "https://www.shop.example"};
+        String[] candidates = {StringsKt.isBlank(siteUrl) ? "https://www.shop.example" : siteUrl, "https://www.shop.example"};
         for (String urlStr : candidates) {
             android.net.Uri urlObj = android.net.Uri.parse(urlStr);
             String host = urlObj.getHost();
@@ -895,7 +898,7 @@ public final class MainActivity extends i_2 {
             // A URL with no host is skipped, and a missing scheme defaults to https.
             String scheme = urlObj.getScheme() != null ? urlObj.getScheme() : "https";
             origins.add(scheme + "://" + host);
-            String alt = host.startsWith("www.") ? p0.h_2.I(host) : "www." + host;
+            String alt = host.startsWith("www.") ? StringsKt.removePrefix(host, "www.") : "www." + host;
             origins.add(scheme + "://" + alt);
         }
         return origins;
