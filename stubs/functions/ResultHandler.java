@@ -1,11 +1,13 @@
-// Stands in for Kotlin's Function1 under its readable name: a ResultHandler is an h0.l_2 whose b() is saveScript().
+// Kotlin's Function1 under its readable name: a ResultHandler is a Function1 whose invoke() is saveScript().
 package functions;
 
-public interface ResultHandler extends h0.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public interface ResultHandler extends Function1<Object, Object> {
     Object saveScript(Object body);
 
     @Override
-    default Object b(Object value) {
+    default Object invoke(Object value) {
         return saveScript(value);
     }
 }

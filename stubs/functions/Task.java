@@ -1,11 +1,13 @@
-// Stands in for Kotlin's Function0 under its readable name: a Task is an h0.a_2 whose a() is call().
+// Kotlin's Function0 under its readable name: a Task is a Function0 whose invoke() is call().
 package functions;
 
-public interface Task extends h0.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public interface Task extends Function0<Object> {
     Object call();
 
     @Override
-    default Object a() {
+    default Object invoke() {
         return call();
     }
 }

@@ -1,9 +1,10 @@
 // Stands in for AndroidX's enabled-changed hook of a back callback: tells its dispatcher.
 package androidx.activity;
 
-import common.Done;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class B_2 implements h0.a_2 {
+public final class B_2 implements Function0<Object> {
     public final C_2 dispatcher;
 
     public B_2(C_2 dispatcher) {
@@ -11,8 +12,8 @@ public final class B_2 implements h0.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         dispatcher.c();
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

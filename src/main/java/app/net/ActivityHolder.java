@@ -55,7 +55,7 @@ public final class ActivityHolder {
         }
         enabled = false;
         if (backCallback != null) {
-            backCallback.a();
+            backCallback.invoke();
         }
         activity.onBackPressed();
     }

@@ -23,7 +23,7 @@ object ApiClient {
         return "$s/?rest_route=" + Uri.encode("/nac/v1$route", "/") + q
     }
 
-    @JvmStatic fun runAsync(task: h0.a_2, callback: h0.l_2) {
+    @JvmStatic fun runAsync(task: () -> Any?, callback: (Any?) -> Any?) {
         executor.execute(TaskRunnable(task, 3, callback))
     }
 

@@ -1,12 +1,12 @@
 /*
- * Task with two modes. Mode 0 starts the app on the activity and returns the Done marker. Any
+ * Task with two modes. Mode 0 starts the app on the activity and returns Unit. Any
  * other mode builds a WebAssetLoader whose single route maps the /assets/ prefix to an
  * AssetsRouteHandler bound to the activity. WebClient later reads that loader's matchers through
  * the activity's assetLoader value to serve those paths.
  */
 package app.net;
 
-import common.Done;
+import kotlin.Unit;
 
 import functions.Task;
 
@@ -14,7 +14,7 @@ import ir.bravalia.app.MainActivity;
 
 import java.util.ArrayList;
 
-import tuples.Duo;
+import kotlin.Pair;
 import webassets.AssetsRouteHandler;
 import webassets.RouteMatcher;
 import webassets.WebAssetLoader;
@@ -37,18 +37,18 @@ public final class AssetLoaderTask implements Task {
             case 0:
                 i = MainActivity.DEFAULT_FLAGS;
                 mainActivity.loadInitialUrl();
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 i = MainActivity.DEFAULT_FLAGS;
                 ArrayList arrayList = new ArrayList();
                 AssetsRouteHandler handler = new AssetsRouteHandler(mainActivity);
-                arrayList.add(new Duo("/assets/", handler));
+                arrayList.add(new Pair("/assets/", handler));
                 ArrayList arrayList2 = new ArrayList();
                 // Each prefix-and-handler pair becomes one RouteMatcher, so the one pair above
                 // yields a loader with exactly one matcher.
-                for (Duo pathHandlerHolder : (ArrayList<Duo>) arrayList) {
-                    String pathHandlerHolder2 = (String) pathHandlerHolder.first;
-                    AssetsRouteHandler pathHandler = (AssetsRouteHandler) pathHandlerHolder.second;
+                for (Pair pathHandlerHolder : (ArrayList<Pair>) arrayList) {
+                    String pathHandlerHolder2 = (String) pathHandlerHolder.getFirst();
+                    AssetsRouteHandler pathHandler = (AssetsRouteHandler) pathHandlerHolder.getSecond();
                     arrayList2.add(new RouteMatcher(pathHandlerHolder2, pathHandler));
                 }
                 return new WebAssetLoader(arrayList2);

@@ -69,10 +69,10 @@ class DownloadTask(
             }
             httpConn.disconnect()
             val ok = path.length() > 10000L
-            ApiClient.mainHandler.post(UpdateInstallTask(listener, completion, refs.BoolRef(ok), path, info))
+            ApiClient.mainHandler.post(UpdateInstallTask(listener, completion, ok, path, info))
         } catch (e: Exception) {
             openConn?.disconnect()
-            ApiClient.mainHandler.post(UpdateInstallTask(listener, completion, refs.BoolRef(false), path, info))
+            ApiClient.mainHandler.post(UpdateInstallTask(listener, completion, false, path, info))
         }
     }
 }

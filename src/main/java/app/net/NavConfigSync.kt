@@ -4,16 +4,15 @@ import C.o0_2
 import C.t_2
 import android.view.View
 import android.widget.LinearLayout
-import h0.l_2
 import ir.bravalia.app.MainActivity
 
 /**
  * Insets listener and nav-config callback for [MainActivity].
  *
  * [target] is the content container when used as the insets listener ([a]), and the pending
- * [AssetLoaderTask] (or null) when used as the config callback ([b]).
+ * [AssetLoaderTask] (or null) when used as the config callback ([invoke]).
  */
-class NavConfigSync(private val activity: MainActivity, private val target: Any?) : t_2, l_2 {
+class NavConfigSync(private val activity: MainActivity, private val target: Any?) : t_2, (Any?) -> Any? {
 
     override fun a(view: View, insets: o0_2): o0_2 {
         val topW = target as LinearLayout?
@@ -37,7 +36,7 @@ class NavConfigSync(private val activity: MainActivity, private val target: Any?
         return insets
     }
 
-    override fun b(paramObject: Any?): Any? {
+    override fun invoke(paramObject: Any?): Any? {
         val s = activity
         val taskHolder = target as AssetLoaderTask?
         val result = paramObject as NavConfig?

@@ -8,7 +8,7 @@ package app.net;
 
 import android.content.SharedPreferences;
 
-import common.Done;
+import kotlin.Unit;
 
 import functions.ResultHandler;
 
@@ -68,6 +68,6 @@ public final class NavJsSaver implements ResultHandler {
             }
         }
         // Returns the same marker whether or not anything was saved.
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

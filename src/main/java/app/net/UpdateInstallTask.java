@@ -22,16 +22,14 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import refs.BoolRef;
-
 public final class UpdateInstallTask implements Runnable {
     public final AppUpdater updater;
     public final PromptDialog dialog;
-    public final BoolRef result;
+    public final boolean result;
     public final File apkFile;
     public final JSONObject fallback;
 
-    public UpdateInstallTask(AppUpdater updater, PromptDialog dialog, BoolRef result, File apkFile, JSONObject fallback) {
+    public UpdateInstallTask(AppUpdater updater, PromptDialog dialog, boolean result, File apkFile, JSONObject fallback) {
         this.updater = updater;
         this.dialog = dialog;
         this.result = result;
@@ -53,7 +51,7 @@ public final class UpdateInstallTask implements Runnable {
         }
         MainActivity activity = (MainActivity) updater.host;
         if (!activity.isFinishing()) {
-            if (result.value) {
+            if (result) {
                 try {
                     // The authority is the package name plus .files. getUriForFile throws if no
                     // provider is configured for that authority or the file is outside its paths,

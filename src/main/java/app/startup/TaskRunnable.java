@@ -26,6 +26,8 @@ import ir.bravalia.app.MainActivity;
 
 import java.util.Random;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -111,14 +113,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 3:
                 try {
-                    result = ((h0.a_2) this.first).a();
+                    result = ((Function0) this.first).invoke();
                 } catch (Throwable e) {
                     // A failure is delivered as a null result.
                 }
-                // Falls through to the post below, with result still null if a() threw.
+                // Falls through to the post below, with result still null if invoke() threw.
                 break;
             case 4:
-                ((h0.l_2) this.first).b(second);
+                ((Function1) this.first).invoke(second);
                 return;
             case 5:
                 f.i_2 holder = (f.i_2) this.first;
@@ -142,7 +144,7 @@ public final class TaskRunnable implements Runnable {
                 ((V_2) this.first).b((Typeface) second);
                 return;
         }
-        ApiClient.mainHandler.post(new TaskRunnable((h0.l_2) second, 4, result));
+        ApiClient.mainHandler.post(new TaskRunnable((Function1) second, 4, result));
     }
 
 }

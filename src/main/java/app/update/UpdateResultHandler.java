@@ -7,11 +7,12 @@ package app.update;
 
 import app.support.AppUpdater;
 
-import common.Done;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-public final class UpdateResultHandler implements h0.l_2 {
+public final class UpdateResultHandler implements Function1<Object, Object> {
     public static final int VERSION_CODE = 3;
     public final AppUpdater updater;
 
@@ -20,17 +21,17 @@ public final class UpdateResultHandler implements h0.l_2 {
     }
 
     @Override
-    public Object b(Object body) {
+    public Object invoke(Object body) {
         JSONObject update;
         try {
             update = new JSONObject((String) body);
         } catch (Exception e) {
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (update.optInt("version_code", 0) > VERSION_CODE) {
             updater.restoredState = update;
             updater.showUpdateDialog(update);
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

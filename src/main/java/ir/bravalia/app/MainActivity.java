@@ -40,7 +40,8 @@ import app.net.WebClient;
 import app.startup.StartupRunnable;
 import app.startup.TaskRunnable;
 
-import a0.b_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -72,6 +73,7 @@ import f.h_2;
 import f.i_2;
 
 import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -148,7 +150,7 @@ public final class MainActivity extends i_2 {
      */
     public String navScript;
     public FrameLayout rootLayout;
-    public final b_2 assetLoader;
+    public final Lazy assetLoader;
     public final g resultLauncher;
     /**
      * A single shared instance, so removeCallbacks cancels exactly the runnable that showScreen
@@ -165,7 +167,7 @@ public final class MainActivity extends i_2 {
         d.b.registerSavedStateProvider("androidx:appcompat", new Q.a_2(this));
         f(new h_2(this));
         AssetLoaderTask assetLoader = new AssetLoaderTask(this, 1);
-        this.assetLoader = new b_2(assetLoader);
+        this.assetLoader = LazyKt.lazy(assetLoader);
         m_2 contract = new m_2(2);
         FileChooserCallback callback = new FileChooserCallback(this);
 
@@ -397,8 +399,8 @@ public final class MainActivity extends i_2 {
         ActivityHolder backCallback = this.backPressCallback;
         if (backCallback != null) {
             backCallback.enabled = true;
-            h0.a_2 inner = backCallback.backCallback;
-            if (inner != null) inner.a();
+            Function0 inner = backCallback.backCallback;
+            if (inner != null) inner.invoke();
         }
 
         // Resume a pending update

@@ -85,7 +85,7 @@ public class BrowsingTest extends AppHost {
         assertEquals("NacApp", provider.listeners.get(0).name);
         assertEquals(ORIGINS, new HashSet<>(Arrays.asList(provider.listeners.get(0).origins)));
 
-        new NavConfigSync(activity, null).b(new NavConfig(config("{rev:9,app:{site_url:'https://shop.test/'},navbar:{items:[{label:'Z'}]}}")));
+        new NavConfigSync(activity, null).invoke(new NavConfig(config("{rev:9,app:{site_url:'https://shop.test/'},navbar:{items:[{label:'Z'}]}}")));
         assertEquals(1, provider.scripts.size());
         assertTrue(provider.scripts.get(0).script.contains("NacNav.mount({\"items\":[{\"label\":\"Z\"}]}"));
     }

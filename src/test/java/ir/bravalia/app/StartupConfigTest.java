@@ -91,8 +91,8 @@ public class StartupConfigTest extends AppHost {
         assertEquals("7", prefs().getString("navjs_ver", null));
         // Plain http, or the version already kept: not fetched.
         serve("nav.js", script.replace("//", "//2"));
-        new NavConfigSync(activity, null).b(new NavConfig(config("{assets:{nav_js:'http://localhost:" + server.port() + "/nav.js',ver:'10'}}")));
-        new NavConfigSync(activity, null).b(new NavConfig(config("{assets:{nav_js:'https://localhost:" + server.port() + "/nav.js',ver:'7'}}")));
+        new NavConfigSync(activity, null).invoke(new NavConfig(config("{assets:{nav_js:'http://localhost:" + server.port() + "/nav.js',ver:'10'}}")));
+        new NavConfigSync(activity, null).invoke(new NavConfig(config("{assets:{nav_js:'https://localhost:" + server.port() + "/nav.js',ver:'7'}}")));
         settle();
         assertEquals(script, activity.navScript);
     }

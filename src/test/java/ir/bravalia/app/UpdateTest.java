@@ -57,11 +57,11 @@ public class UpdateTest extends AppHost {
         MainActivity activity = startWith("{}");
         later(2500);
         UpdateResultHandler handler = new UpdateResultHandler(activity.updater);
-        handler.b(null);
-        handler.b("{bad");
-        handler.b("{\"version_code\":3}");
+        handler.invoke(null);
+        handler.invoke("{bad");
+        handler.invoke("{\"version_code\":3}");
         assertNull(dialog());
-        handler.b(update("{force:true,changelog:' '}").toString());
+        handler.invoke(update("{force:true,changelog:' '}").toString());
         later(10);
         assertFalse(shadowOf(dialog()).isCancelable());
         assertEquals("برای ادامه استفاده از اپ، لطفاً نسخه جدید را نصب کنید.", shadowOf(dialog()).getMessage().toString());
