@@ -2,6 +2,7 @@ package app.net
 
 import C.o0_2
 import C.t_2
+import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import ir.bravalia.app.MainActivity
@@ -48,10 +49,10 @@ class NavConfigSync(private val activity: MainActivity, private val target: Any?
                 if (prevRev != newRev) {
                     isRevved = true
                 } else {
-                    val persistedPrefs = s.getSharedPreferences("nac", 0)
+                    val persistedPrefs = s.getSharedPreferences("nac", Context.MODE_PRIVATE)
                     isRevved = !persistedPrefs.contains("config") // nothing saved yet also counts as a change
                 }
-                val persistedPrefs2 = s.getSharedPreferences("nac", 0)
+                val persistedPrefs2 = s.getSharedPreferences("nac", Context.MODE_PRIVATE)
                 persistedPrefs2.edit().putString("config", result.config.toString()).apply()
                 s.config = result
 
@@ -70,7 +71,7 @@ class NavConfigSync(private val activity: MainActivity, private val target: Any?
                     val navJsUrl = updateInfo.optString("nav_js")
                     if (!navJsVer.isBlank()) {
                         if (navJsUrl.startsWith("https://")) {
-                            val persistedPrefs3 = s.getSharedPreferences("nac", 0)
+                            val persistedPrefs3 = s.getSharedPreferences("nac", Context.MODE_PRIVATE)
                             val cachedVer = persistedPrefs3.getString("navjs_ver", "")
                             if (cachedVer != navJsVer) {
                                 ApiClient.runAsync(

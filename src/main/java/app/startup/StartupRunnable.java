@@ -53,7 +53,7 @@ public final class StartupRunnable implements Runnable {
                 return;
             case 2:
                 Intrinsics.checkNotNull(context);
-                SharedPreferences storePrefs = context.getSharedPreferences("nac", 0);
+                SharedPreferences storePrefs = context.getSharedPreferences("nac", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(storePrefs, "getSharedPreferences(...)");
                 boolean installSent = storePrefs.getBoolean("install_sent", false);
                 // The flag in prefs "nac" is written only when postJson returns true, so a failed

@@ -23,6 +23,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -164,10 +165,10 @@ public final class AppUpdater {
         progressBar.setIndeterminate(true);
         TextView textView = new TextView(mainActivity);
         textView.setText("در حال دانلود…");
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, density / 2, 0, 0);
         LinearLayout linearLayout = new LinearLayout(mainActivity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(density, density, density, density / 2);
         linearLayout.addView(progressBar);
         linearLayout.addView(textView);
@@ -240,7 +241,7 @@ public final class AppUpdater {
      */
     public void openApkUrl(JSONObject update) {
         try {
-            ((MainActivity) this.host).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(update.optString("apk_url"))).addFlags(268435456));
+            ((MainActivity) this.host).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(update.optString("apk_url"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception ignored) {
         }
     }

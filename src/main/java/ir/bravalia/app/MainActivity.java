@@ -19,8 +19,6 @@ import C.r0;
 
 import app.support.AppUpdater;
 
-import T.l_2;
-
 import Y.j_2;
 
 import app.net.ActivityHolder;
@@ -95,6 +93,8 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import swipe.RefreshLayout;
+
 /**
  * currentScreen is null when no overlay is up, or "welcome" or "loading" while the overlay shows
  * that screen. applyThemeColors, dismissWelcome, onNewIntent and loadInitialUrl branch on it, and
@@ -104,7 +104,7 @@ public final class MainActivity extends i_2 {
     public static final int DEFAULT_FLAGS = 0;
     public View topBar;
     public View bottomBar;
-    public l_2 swipeLayout;
+    public RefreshLayout swipeLayout;
     public WebView web;
     public AppUpdater updater;
     /**
@@ -211,11 +211,12 @@ public final class MainActivity extends i_2 {
             Z_2.a(window, false);
         } else {
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x700);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         // Load config from cache or the bundled default_config.json asset
-        SharedPreferences nacPrefs = this.getSharedPreferences("nac", 0);
+        SharedPreferences nacPrefs = this.getSharedPreferences("nac", MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(nacPrefs, "getSharedPreferences(...)");
         // The config comes from, in order: the "config" string in the "nac" preferences, then the
         // bundled default_config.json, then an empty JSONObject, so config is never null after
@@ -245,17 +246,17 @@ public final class MainActivity extends i_2 {
         this.topBar = new View(this);
         this.bottomBar = new View(this);
 
-        this.swipeLayout = new l_2(this);
+        this.swipeLayout = new RefreshLayout(this);
         this.web = new WebView(this);
-        this.swipeLayout.addView(this.web, new ViewGroup.LayoutParams(-1, -1));
+        this.swipeLayout.addView(this.web, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Both bars start at zero height and the swipe layout takes weight 1, so it fills whatever
         // space the bars leave.
-        mainLayout.addView(this.topBar, new LinearLayout.LayoutParams(-1, 0));
-        mainLayout.addView(this.swipeLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        mainLayout.addView(this.bottomBar, new LinearLayout.LayoutParams(-1, 0));
+        mainLayout.addView(this.topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        mainLayout.addView(this.swipeLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        mainLayout.addView(this.bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
-        this.rootLayout.addView(mainLayout, new FrameLayout.LayoutParams(-1, -1));
+        this.rootLayout.addView(mainLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(this.rootLayout);
 
         // Pull to refresh
@@ -265,7 +266,7 @@ public final class MainActivity extends i_2 {
         this.swipeLayout.setColorSchemeColors(Color.parseColor("#007AFF"));
 
         // Apply insets
-        F_2.u((ViewGroup) this.rootLayout, new NavConfigSync(this, mainLayout));
+        F_2.u(this.rootLayout, new NavConfigSync(this, mainLayout));
 
         // Apply theme colors from config
         applyThemeColors();
@@ -350,7 +351,7 @@ public final class MainActivity extends i_2 {
         }
 
         // Load initial URL
-        SharedPreferences nacPrefsLater = this.getSharedPreferences("nac", 0);
+        SharedPreferences nacPrefsLater = this.getSharedPreferences("nac", MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(nacPrefsLater, "getSharedPreferences(...)");
         // With no cached config, the loading screen appears first and the fetch gets a shorter
         // 6000 ms timeout plus a completion task. With one, the page loads at once and the fetch
@@ -486,7 +487,7 @@ public final class MainActivity extends i_2 {
         rootRef.setBackgroundColor(this.config.navBarColor());
 
         // Pull to refresh enabled/disabled from config
-        l_2 swipeRef = this.swipeLayout;
+        RefreshLayout swipeRef = this.swipeLayout;
         if (swipeRef == null) Intrinsics.throwUninitializedPropertyAccessException("swipe");
         // pull_to_refresh defaults to true when absent.
         swipeRef.setEnabled(this.config.getSection("behavior").optBoolean("pull_to_refresh", true));
@@ -536,7 +537,7 @@ public final class MainActivity extends i_2 {
             if (Intrinsics.areEqual(this.config.getSection("welcome").optString("show"), "always")) {
                 showScreen("welcome");
             } else {
-                android.content.SharedPreferences prefs = this.getSharedPreferences("nac", 0);
+                android.content.SharedPreferences prefs = this.getSharedPreferences("nac", MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
                 int lastSeenRev = prefs.getInt("welcome_seen_rev", 0);
                 int currentRev = this.config.getSection("welcome").optInt("rev", 1);
@@ -616,7 +617,7 @@ public final class MainActivity extends i_2 {
         overlay.setWebViewClient(new WebClient(this, 1));
         ViewGroup rootRef2 = this.rootLayout;
         if (rootRef2 == null) Intrinsics.throwUninitializedPropertyAccessException("root");
-        rootRef2.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        rootRef2.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.overlayView = overlay;
         // The requested screen is not part of this URL; only later switches pass it through
         // nacShow.
@@ -726,10 +727,10 @@ public final class MainActivity extends i_2 {
         // Handle intent: URLs — resolve via Android intent system
         if (Intrinsics.areEqual(scheme, "intent")) {
             try {
-                // Flag 1 is Intent.URI_INTENT_SCHEME. Adding BROWSABLE and clearing the component
-                // and selector means the intent is resolved only through normal matching against
+                // Adding BROWSABLE and clearing the component and selector means
+                // the intent is resolved only through normal matching against
                 // browsable activities, not sent to a target the page names.
-                Intent parsed = Intent.parseUri(url.toString(), 1);
+                Intent parsed = Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME);
                 parsed.addCategory("android.intent.category.BROWSABLE");
                 parsed.setComponent(null);
                 parsed.setSelector(null);
@@ -776,7 +777,7 @@ public final class MainActivity extends i_2 {
     public final void markWelcomeSeen() {
         // Stores the current welcome rev (default 1), so loadInitialUrl skips welcome until the
         // config raises the rev.
-        android.content.SharedPreferences prefs = this.getSharedPreferences("nac", 0);
+        android.content.SharedPreferences prefs = this.getSharedPreferences("nac", MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         prefs.edit()
                 .putInt("welcome_seen_rev", this.config.getSection("welcome").optInt("rev", 1))
@@ -908,7 +909,7 @@ public final class MainActivity extends i_2 {
 
     public static boolean isLightColor(int color) {
         // Uses a buffer fetched from u.a_2.a, created and stored there on first use.
-        double[] xyz = (double[]) u.a_2.a.get();
+        double[] xyz = u.a_2.a.get();
         if (xyz == null) { xyz = new double[3]; u.a_2.a.set(xyz); }
         int r = android.graphics.Color.red(color), g = android.graphics.Color.green(color), b = android.graphics.Color.blue(color);
         if (xyz.length != 3) throw new IllegalArgumentException("outXyz must have a length of 3.");
@@ -944,8 +945,8 @@ public final class MainActivity extends i_2 {
         // Below SDK 35 the status bar is made transparent and so is the nav bar, except below 26,
         // where a light nav color gets an opaque black nav bar.
         if (Build.VERSION.SDK_INT < 35) {
-            getWindow().setStatusBarColor(0);
-            int nc = Build.VERSION.SDK_INT < 26 && isLightColor(navColor) ? 0xFF000000 : 0;
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            int nc = Build.VERSION.SDK_INT < 26 && isLightColor(navColor) ? Color.BLACK : Color.TRANSPARENT;
             getWindow().setNavigationBarColor(nc);
         }
         // On SDK 29 and up, c0_2.j and c0_2.q are applied to the window.
