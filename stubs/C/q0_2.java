@@ -18,12 +18,12 @@ public class q0_2 extends q0.b_2 {
     }
 
     @Override
-    public void D(boolean light) {
+    public void setAppearanceLightStatusBars(boolean light) {
         setFlag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light);
     }
 
     @Override
-    public void C(boolean light) {
+    public void setAppearanceLightNavigationBars(boolean light) {
         setFlag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, light);
     }
 }

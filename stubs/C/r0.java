@@ -12,13 +12,13 @@ public final class r0 extends q0.b_2 {
     }
 
     @Override
-    public void D(boolean light) {
+    public void setAppearanceLightStatusBars(boolean light) {
         int flag = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
         window.getInsetsController().setSystemBarsAppearance(light ? flag : 0, flag);
     }
 
     @Override
-    public void C(boolean light) {
+    public void setAppearanceLightNavigationBars(boolean light) {
         int flag = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
         window.getInsetsController().setSystemBarsAppearance(light ? flag : 0, flag);
     }

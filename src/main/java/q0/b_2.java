@@ -13,12 +13,12 @@ import kotlin.text.StringsKt;
 public abstract class b_2 {
 
     /** Dark icons over a light status bar when light is true. */
-    public abstract void D(boolean light);
+    public abstract void setAppearanceLightStatusBars(boolean light);
 
     /** Dark icons over a light navigation bar when light is true. */
-    public abstract void C(boolean light);
+    public abstract void setAppearanceLightNavigationBars(boolean light);
 
-    public static boolean t(String feature) {
+    public static boolean isFeatureSupported(String feature) {
         return new Y.m_2(feature).b();
     }
 
@@ -26,7 +26,7 @@ public abstract class b_2 {
      * A saved, bundled or fetched config: null for no text, blank text, bad JSON, or JSON without a
      * navbar section.
      */
-    public static NavConfig x(String text) {
+    public static NavConfig parseConfig(String text) {
         if (text == null || StringsKt.isBlank(text)) {
             return null;
         }

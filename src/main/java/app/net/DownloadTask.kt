@@ -16,7 +16,7 @@ class DownloadTask(
     private val progressBar: ProgressBar,
     private val label: TextView,
     private val listener: AppUpdater,
-    private val completion: f.g
+    private val completion: dialog.PromptDialog
 ) : Runnable {
     override fun run() {
         var path = file

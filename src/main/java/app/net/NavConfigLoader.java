@@ -25,6 +25,6 @@ public final class NavConfigLoader implements Task {
         String buildApiUrl = ApiClient.buildApiUrl("/config", "");
         String body = ApiClient.fetchText(this.mode, buildApiUrl);
         // Parse errors are swallowed, so callers only ever get a NavConfig or null.
-        return q0.b_2.x(body);
+        return q0.b_2.parseConfig(body);
     }
 }

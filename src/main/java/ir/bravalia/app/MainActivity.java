@@ -222,7 +222,7 @@ public final class MainActivity extends i_2 {
         // bundled default_config.json, then an empty JSONObject, so config is never null after
         // this block. A failed asset read leaves defaultJson null and falls through to the empty
         // config.
-        NavConfig cached = q0.b_2.x(nacPrefs.getString("config", null));
+        NavConfig cached = q0.b_2.parseConfig(nacPrefs.getString("config", null));
         if (cached == null) {
             String defaultJson;
             try (BufferedReader reader = new BufferedReader(
@@ -231,7 +231,7 @@ public final class MainActivity extends i_2 {
             } catch (Exception e) {
                 defaultJson = null;
             }
-            cached = q0.b_2.x(defaultJson);
+            cached = q0.b_2.parseConfig(defaultJson);
             if (cached == null) {
                 cached = new NavConfig(new JSONObject());
             }
@@ -298,7 +298,7 @@ public final class MainActivity extends i_2 {
         CookieManager.getInstance().setAcceptThirdPartyCookies(this.web, true);
 
         // JS bridge: window.NacApp.postMessage, limited to the allowed origins
-        if (q0.b_2.t("WEB_MESSAGE_LISTENER")) {
+        if (q0.b_2.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
             WebView webR3 = this.web;
             if (webR3 == null) Intrinsics.throwUninitializedPropertyAccessException("web");
             Set<String> allowedOrigins = getAllowedOrigins();
@@ -787,7 +787,7 @@ public final class MainActivity extends i_2 {
     public final void installDocumentStartScript() {
         // Returns without touching documentStartScript when the feature is missing, which leaves
         // injectNavIfSiteMatch to inject on each page.
-        if (!q0.b_2.t("DOCUMENT_START_SCRIPT")) return;
+        if (!q0.b_2.isFeatureSupported("DOCUMENT_START_SCRIPT")) return;
         try {
             j_2 prev = this.documentStartScript;
             // The previous registration is removed first, so a rerun does not stack two copies of
@@ -932,7 +932,7 @@ public final class MainActivity extends i_2 {
         int sdk = Build.VERSION.SDK_INT;
         q0.b_2 ctrl;
         // The controller class follows the SDK level: r0 on 30 and up, q0_2 on 26 to 29, p0_2
-        // below. D gets the status color's lightness and C gets the nav color's.
+        // below. Each bar's icons follow the lightness of its color.
         if (sdk >= 30) {
             ctrl = new r0(window);
         } else if (sdk >= 26) {
@@ -940,8 +940,8 @@ public final class MainActivity extends i_2 {
         } else {
             ctrl = new p0_2(window);
         }
-        ctrl.D(isLightColor(statusColor));
-        ctrl.C(isLightColor(navColor));
+        ctrl.setAppearanceLightStatusBars(isLightColor(statusColor));
+        ctrl.setAppearanceLightNavigationBars(isLightColor(navColor));
         // Below SDK 35 the status bar is made transparent and so is the nav bar, except below 26,
         // where a light nav color gets an opaque black nav bar.
         if (Build.VERSION.SDK_INT < 35) {

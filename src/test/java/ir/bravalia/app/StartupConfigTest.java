@@ -29,7 +29,7 @@ public class StartupConfigTest extends AppHost {
                 + "loading:{enabled:false},welcome:{enabled:false},behavior:{pull_to_refresh:false}}"));
         MainActivity activity = start();
         assertEquals("https://m.shop.test", shadowOf(activity.web).getLastLoadedUrl());
-        assertEquals(5, q0.b_2.x(prefs().getString("config", null)).config.optInt("rev"));
+        assertEquals(5, q0.b_2.parseConfig(prefs().getString("config", null)).config.optInt("rev"));
         assertEquals(Color.BLACK, color(activity.topBar));
         assertEquals(0xFFF0F0F0, color(activity.bottomBar));
         assertFalse(activity.swipeLayout.isEnabled());
@@ -99,11 +99,11 @@ public class StartupConfigTest extends AppHost {
 
     @Test
     public void configTextAndColoursAreReadWithDefaults() throws Exception {
-        assertNull(q0.b_2.x(null));
-        assertNull(q0.b_2.x("  "));
-        assertNull(q0.b_2.x("{rev:"));
-        assertNull(q0.b_2.x("{\"rev\":1}"));
-        assertNotNull(q0.b_2.x("{\"navbar\":{}}"));
+        assertNull(q0.b_2.parseConfig(null));
+        assertNull(q0.b_2.parseConfig("  "));
+        assertNull(q0.b_2.parseConfig("{rev:"));
+        assertNull(q0.b_2.parseConfig("{\"rev\":1}"));
+        assertNotNull(q0.b_2.parseConfig("{\"navbar\":{}}"));
         assertEquals(Color.WHITE, AppUtils.parseColor(Color.WHITE, ""));
         assertEquals(Color.WHITE, AppUtils.parseColor(Color.WHITE, "blue-ish"));
         assertEquals(0xFF00FF00, AppUtils.parseColor(Color.WHITE, " #00FF00 "));
