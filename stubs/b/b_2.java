@@ -2,5 +2,5 @@
 package b;
 
 public interface b_2 {
-    void a(Object result);
+    void onActivityResult(Object result);
 }

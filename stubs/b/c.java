@@ -24,17 +24,17 @@ public final class c implements t_2.Observer {
     public void onStateChanged(androidx.lifecycle.m_2 state) {
         switch (state) {
             case STARTED:
-                registry.e.put(key, new d_2(callback, contract));
-                if (registry.f.containsKey(key)) {
-                    callback.a(registry.f.remove(key));
+                registry.keyToCallback.put(key, new d_2(callback, contract));
+                if (registry.parsedPendingResults.containsKey(key)) {
+                    callback.onActivityResult(registry.parsedPendingResults.remove(key));
                 }
-                ResultData pending = registry.g.remove(key);
+                ResultData pending = registry.pendingResults.remove(key);
                 if (pending != null) {
-                    callback.a(contract.parseResult(pending.resultCode, pending.data));
+                    callback.onActivityResult(contract.parseResult(pending.resultCode, pending.data));
                 }
                 return;
             case CREATED:
-                registry.e.remove(key);
+                registry.keyToCallback.remove(key);
                 return;
             case DESTROYED:
                 registry.unregister(key);

@@ -2,11 +2,11 @@
 package b;
 
 public final class d_2 {
-    public final b_2 a;
-    public final androidx.fragment.app.m_2 b;
+    public final b_2 callback;
+    public final androidx.fragment.app.m_2 contract;
 
     public d_2(b_2 callback, androidx.fragment.app.m_2 contract) {
-        this.a = callback;
-        this.b = contract;
+        this.callback = callback;
+        this.contract = contract;
     }
 }

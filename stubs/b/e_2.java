@@ -6,10 +6,10 @@ import androidx.lifecycle.t_2;
 import java.util.ArrayList;
 
 public final class e_2 {
-    public final t_2 a;
-    public final ArrayList<t_2.Observer> b = new ArrayList<>();
+    public final t_2 lifecycle;
+    public final ArrayList<t_2.Observer> observers = new ArrayList<>();
 
     public e_2(t_2 lifecycle) {
-        this.a = lifecycle;
+        this.lifecycle = lifecycle;
     }
 }

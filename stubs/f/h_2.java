@@ -11,7 +11,7 @@ public final class h_2 {
         this.activity = activity;
     }
 
-    public void a(Context context) {
-        activity.d.b.consumeRestoredStateForKey("androidx:appcompat");
+    public void onContextAvailable(Context context) {
+        activity.savedStateRegistryController.savedStateRegistry.consumeRestoredStateForKey("androidx:appcompat");
     }
 }

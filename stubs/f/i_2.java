@@ -19,29 +19,29 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class i_2 extends Activity {
-    public final t_2 a = new t_2();
-    public final SavedState d = new SavedState();
-    public final AtomicInteger h = new AtomicInteger();
-    public final androidx.activity.m_2 i = new androidx.activity.m_2(this);
+    public final t_2 lifecycleRegistry = new t_2();
+    public final SavedState savedStateRegistryController = new SavedState();
+    public final AtomicInteger nextLocalRequestCode = new AtomicInteger();
+    public final androidx.activity.m_2 activityResultRegistry = new androidx.activity.m_2(this);
     private final ArrayList<h_2> contextListeners = new ArrayList<>();
     private C_2 backDispatcher;
 
-    /** The saved-state controller: its registry b is restored before onCreate and saved with the activity. */
+    /** The saved-state controller: its savedStateRegistry is restored before onCreate and saved with the activity. */
     public static final class SavedState {
         static final String KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
-        public final AppUpdater b = new AppUpdater();
+        public final AppUpdater savedStateRegistry = new AppUpdater();
 
         void restore(Bundle savedInstanceState) {
-            b.restoredState = savedInstanceState == null ? null : savedInstanceState.getBundle(KEY);
-            b.hasTintMode = true;
+            savedStateRegistry.restoredState = savedInstanceState == null ? null : savedInstanceState.getBundle(KEY);
+            savedStateRegistry.hasTintMode = true;
         }
 
         void save(Bundle outState) {
             Bundle state = new Bundle();
-            if (b.restoredState != null) {
-                state.putAll((Bundle) b.restoredState);
+            if (savedStateRegistry.restoredState != null) {
+                state.putAll((Bundle) savedStateRegistry.restoredState);
             }
-            for (MapEntry entry = ((collection.LinkedEntryMap) b.host).start; entry != null; entry = entry.next) {
+            for (MapEntry entry = ((collection.LinkedEntryMap) savedStateRegistry.host).start; entry != null; entry = entry.next) {
                 state.putBundle(entry.key, ((SavedStateProvider) entry.value).saveState());
             }
             if (!state.isEmpty()) {
@@ -50,11 +50,11 @@ public class i_2 extends Activity {
         }
     }
 
-    public final void f(h_2 listener) {
+    public final void addOnContextAvailableListener(h_2 listener) {
         contextListeners.add(listener);
     }
 
-    public final C_2 g() {
+    public final C_2 getOnBackPressedDispatcher() {
         if (backDispatcher == null) {
             backDispatcher = new C_2(super::onBackPressed);
         }
@@ -62,64 +62,64 @@ public class i_2 extends Activity {
     }
 
     public final androidx.activity.m_2 getResultRegistry() {
-        return i;
+        return activityResultRegistry;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        d.restore(savedInstanceState);
+        savedStateRegistryController.restore(savedInstanceState);
         for (h_2 listener : contextListeners) {
-            listener.a(this);
+            listener.onContextAvailable(this);
         }
         super.onCreate(savedInstanceState);
-        a.b(m_2.CREATED);
+        lifecycleRegistry.setCurrentState(m_2.CREATED);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        a.b(m_2.STARTED);
+        lifecycleRegistry.setCurrentState(m_2.STARTED);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a.b(m_2.RESUMED);
+        lifecycleRegistry.setCurrentState(m_2.RESUMED);
     }
 
     @Override
     protected void onPause() {
-        a.b(m_2.STARTED);
+        lifecycleRegistry.setCurrentState(m_2.STARTED);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        a.b(m_2.CREATED);
+        lifecycleRegistry.setCurrentState(m_2.CREATED);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        a.b(m_2.DESTROYED);
+        lifecycleRegistry.setCurrentState(m_2.DESTROYED);
         super.onDestroy();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        d.save(outState);
+        savedStateRegistryController.save(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!i.a(requestCode, resultCode, data)) {
+        if (!activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onBackPressed() {
-        g().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -5,7 +5,7 @@ public interface ResultCallback extends b.b_2 {
     void onFileChosen(Object result);
 
     @Override
-    default void a(Object result) {
+    default void onActivityResult(Object result) {
         onFileChosen(result);
     }
 }

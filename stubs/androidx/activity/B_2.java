@@ -13,7 +13,7 @@ public final class B_2 implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        dispatcher.c();
+        dispatcher.updateEnabledCallbacks();
         return Unit.INSTANCE;
     }
 }

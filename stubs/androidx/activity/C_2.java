@@ -19,16 +19,16 @@ public final class C_2 {
         this.fallback = fallback;
     }
 
-    public void a(f.i_2 owner, ActivityHolder callback) {
-        if (owner.a.c_2 == androidx.lifecycle.m_2.DESTROYED) {
+    public void addCallback(f.i_2 owner, ActivityHolder callback) {
+        if (owner.lifecycleRegistry.state == androidx.lifecycle.m_2.DESTROYED) {
             return;
         }
         callbacks.add(callback);
         callback.backCallback = new B_2(this);
-        c();
+        updateEnabledCallbacks();
     }
 
-    public void b() {
+    public void onBackPressed() {
         for (int index = callbacks.size() - 1; index >= 0; index--) {
             ActivityHolder callback = callbacks.get(index);
             if (callback.enabled) {
@@ -40,7 +40,7 @@ public final class C_2 {
     }
 
     /** Called when a callback's enabled state changes. */
-    public void c() {
+    public void updateEnabledCallbacks() {
         boolean anyEnabled = false;
         for (ActivityHolder callback : callbacks) {
             anyEnabled |= callback.enabled;
@@ -49,7 +49,7 @@ public final class C_2 {
             return;
         }
         if (anyEnabled) {
-            registered = this::b;
+            registered = this::onBackPressed;
             invoker.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, registered);
         } else {
             invoker.unregisterOnBackInvokedCallback(registered);

@@ -20,7 +20,7 @@ public final class h_2 implements t_2.Observer {
     public void onStateChanged(m_2 state) {
         if (state == m_2.CREATED && Build.VERSION.SDK_INT >= o_2.s) {
             dispatcher.invoker = activity.getOnBackInvokedDispatcher();
-            dispatcher.c();
+            dispatcher.updateEnabledCallbacks();
         }
     }
 }

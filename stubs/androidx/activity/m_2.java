@@ -13,13 +13,13 @@ import java.util.Random;
 import result.ResultData;
 
 public final class m_2 {
-    public final HashMap<Integer, String> a = new HashMap<>();
-    public final HashMap<String, Integer> b = new HashMap<>();
-    public final LinkedHashMap<String, b.e_2> c_2 = new LinkedHashMap<>();
-    public final ArrayList<String> d = new ArrayList<>();
-    public final HashMap<String, b.d_2> e = new HashMap<>();
-    public final HashMap<String, Object> f = new HashMap<>();
-    public final HashMap<String, ResultData> g = new HashMap<>();
+    public final HashMap<Integer, String> rcToKey = new HashMap<>();
+    public final HashMap<String, Integer> keyToRc = new HashMap<>();
+    public final LinkedHashMap<String, b.e_2> keyToLifecycleContainers = new LinkedHashMap<>();
+    public final ArrayList<String> launchedKeys = new ArrayList<>();
+    public final HashMap<String, b.d_2> keyToCallback = new HashMap<>();
+    public final HashMap<String, Object> parsedPendingResults = new HashMap<>();
+    public final HashMap<String, ResultData> pendingResults = new HashMap<>();
     public final Activity activity;
     private final Random random = new Random();
 
@@ -28,61 +28,61 @@ public final class m_2 {
     }
 
     /** Gives the key a request code of its own, unless it has one. */
-    public void d(String key) {
-        if (b.containsKey(key)) {
+    public void registerKey(String key) {
+        if (keyToRc.containsKey(key)) {
             return;
         }
         int code = random.nextInt(0x7fff0000) + 0x10000;
-        while (a.containsKey(code)) {
+        while (rcToKey.containsKey(code)) {
             code = random.nextInt(0x7fff0000) + 0x10000;
         }
-        a.put(code, key);
-        b.put(key, code);
+        rcToKey.put(code, key);
+        keyToRc.put(key, code);
     }
 
     /** An activity result: to the key's callback when it waits for one, else kept until its owner starts. */
-    public boolean a(int requestCode, int resultCode, Intent data) {
-        String key = a.get(requestCode);
+    public boolean dispatchResult(int requestCode, int resultCode, Intent data) {
+        String key = rcToKey.get(requestCode);
         if (key == null) {
             return false;
         }
-        b.d_2 entry = e.get(key);
-        if (entry != null && entry.a != null && d.remove(key)) {
-            entry.a.a(entry.b.parseResult(resultCode, data));
+        b.d_2 entry = keyToCallback.get(key);
+        if (entry != null && entry.callback != null && launchedKeys.remove(key)) {
+            entry.callback.onActivityResult(entry.contract.parseResult(resultCode, data));
         } else {
-            f.remove(key);
-            g.put(key, new ResultData(resultCode, data));
+            parsedPendingResults.remove(key);
+            pendingResults.put(key, new ResultData(resultCode, data));
         }
         return true;
     }
 
     public void launch(String key, androidx.fragment.app.m_2 contract, Intent input) {
-        Integer code = b.get(key);
+        Integer code = keyToRc.get(key);
         if (code == null) {
             throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with key " + key);
         }
-        d.add(key);
+        launchedKeys.add(key);
         try {
             activity.startActivityForResult(contract.createIntent(input), code);
         } catch (RuntimeException e) {
-            d.remove(key);
+            launchedKeys.remove(key);
             throw e;
         }
     }
 
     public void unregister(String key) {
-        if (!d.contains(key)) {
-            Integer code = b.remove(key);
+        if (!launchedKeys.contains(key)) {
+            Integer code = keyToRc.remove(key);
             if (code != null) {
-                a.remove(code);
+                rcToKey.remove(code);
             }
         }
-        e.remove(key);
-        f.remove(key);
-        g.remove(key);
-        b.e_2 container = c_2.remove(key);
+        keyToCallback.remove(key);
+        parsedPendingResults.remove(key);
+        pendingResults.remove(key);
+        b.e_2 container = keyToLifecycleContainers.remove(key);
         if (container != null) {
-            container.a.observers.removeAll(container.b);
+            container.lifecycle.observers.removeAll(container.observers);
         }
     }
 }

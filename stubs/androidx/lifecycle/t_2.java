@@ -4,25 +4,25 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 
 public final class t_2 {
-    public m_2 c_2 = m_2.INITIALIZED;
+    public m_2 state = m_2.INITIALIZED;
     public final ArrayList<Observer> observers = new ArrayList<>();
 
     public interface Observer {
         void onStateChanged(m_2 state);
     }
 
-    public void a(Observer observer) {
+    public void addObserver(Observer observer) {
         observers.add(observer);
         // A late observer is brought up through each state to the owner's current one at once.
         for (m_2 state : m_2.values()) {
-            if (state.compareTo(m_2.CREATED) >= 0 && state.compareTo(c_2) <= 0) {
+            if (state.compareTo(m_2.CREATED) >= 0 && state.compareTo(this.state) <= 0) {
                 observer.onStateChanged(state);
             }
         }
     }
 
-    public void b(m_2 state) {
-        c_2 = state;
+    public void setCurrentState(m_2 state) {
+        this.state = state;
         for (Observer observer : new ArrayList<>(observers)) {
             observer.onStateChanged(state);
         }

@@ -55,27 +55,27 @@ public final class DispatchRunnable implements Runnable {
                 androidx.activity.m_2 registry = (androidx.activity.m_2) target;
                 Intrinsics.checkNotNullParameter(registry, "this$0");
                 Object result = ((j_2) payload).b;
-                // registry.a maps the request code to a key, and a code with no key drops the
+                // registry.rcToKey maps the request code to a key, and a code with no key drops the
                 // result.
-                String key = (String) registry.a.get(code);
+                String key = (String) registry.rcToKey.get(code);
                 if (key == null) {
                     return;
                 }
-                d_2 entry = (d_2) registry.e.get(key);
-                b_2 callback = entry == null ? null : entry.a;
+                d_2 entry = (d_2) registry.keyToCallback.get(key);
+                b_2 callback = entry == null ? null : entry.callback;
                 if (!(callback == null)) {
                     // The result reaches the callback only if the key was still pending in
-                    // registry.d, so a second delivery for the same key is ignored.
-                    if (registry.d.remove(key)) {
-                        callback.a(result);
+                    // registry.launchedKeys, so a second delivery for the same key is ignored.
+                    if (registry.launchedKeys.remove(key)) {
+                        callback.onActivityResult(result);
                         return;
                     }
                     return;
                 } else {
-                    // With no callback registered, the key leaves registry.g and the result is
-                    // stored in registry.f under it, replacing any earlier one.
-                    registry.g.remove(key);
-                    registry.f.put(key, result);
+                    // With no callback registered, the key leaves registry.pendingResults and the
+                    // result is stored in registry.parsedPendingResults under it, replacing any earlier one.
+                    registry.pendingResults.remove(key);
+                    registry.parsedPendingResults.put(key, result);
                     return;
                 }
             default:
@@ -83,7 +83,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(registry, "this$0");
                 IntentSender.SendIntentException e = (IntentSender.SendIntentException) payload;
                 Intrinsics.checkNotNullParameter(e, "$e");
-                registry.a(code, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e));
+                registry.dispatchResult(code, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e));
                 return;
         }
     }

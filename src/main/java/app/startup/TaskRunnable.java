@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable {
                 C_2 component = (C_2) second;
                 int i = androidx.activity.o_2.s;
                 androidx.activity.h_2 task = new androidx.activity.h_2(component, holder);
-                holder.a.a(task);
+                holder.lifecycleRegistry.addObserver(task);
                 return;
             case 6:
                 Runnable runnable = (Runnable) second;

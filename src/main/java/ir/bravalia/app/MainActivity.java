@@ -164,25 +164,25 @@ public final class MainActivity extends i_2 {
      * IllegalStateException in that case.
      */
     public MainActivity() {
-        d.b.registerSavedStateProvider("androidx:appcompat", new Q.a_2(this));
-        f(new h_2(this));
+        savedStateRegistryController.savedStateRegistry.registerSavedStateProvider("androidx:appcompat", new Q.a_2(this));
+        addOnContextAvailableListener(new h_2(this));
         AssetLoaderTask assetLoader = new AssetLoaderTask(this, 1);
         this.assetLoader = LazyKt.lazy(assetLoader);
         m_2 contract = new m_2(2);
         FileChooserCallback callback = new FileChooserCallback(this);
 
         // Register the activity result callback with the activity's result registry
-        androidx.activity.m_2 registry = this.i;
+        androidx.activity.m_2 registry = this.activityResultRegistry;
         // Each registration gets a unique key from an incrementing counter, e.g. "activity_rq#0"
         // and then "activity_rq#1".
-        String key = "activity_rq#" + h.getAndIncrement();
-        t_2 lifecycle = a;
-        if (lifecycle.c_2.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
+        String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
+        t_2 lifecycle = lifecycleRegistry;
+        if (lifecycle.state.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
             throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is "
-                    + lifecycle.c_2 + ". LifecycleOwners must call register before they are STARTED.");
+                    + lifecycle.state + ". LifecycleOwners must call register before they are STARTED.");
         }
-        registry.d(key);
-        LinkedHashMap containers = registry.c_2;
+        registry.registerKey(key);
+        LinkedHashMap containers = registry.keyToLifecycleContainers;
         e_2 container = (e_2) containers.get(key);
         // An existing container for this key is reused; otherwise a new one is bound to this
         // lifecycle. The observer is then added both to the lifecycle and to the container's list.
@@ -190,8 +190,8 @@ public final class MainActivity extends i_2 {
             container = new e_2(lifecycle);
         }
         b.c observer = new b.c(registry, key, callback, contract);
-        container.a.a(observer);
-        container.b.add(observer);
+        container.lifecycle.addObserver(observer);
+        container.observers.add(observer);
         containers.put(key, container);
         // The launcher carries the same registry, key and contract, so results of a launch come
         // back to FileChooserCallback.
@@ -331,7 +331,7 @@ public final class MainActivity extends i_2 {
         // Back press handler with dynamic enable/disable
         this.backPressCallback = new ActivityHolder(this);
         // Registered with this activity as the lifecycle owner.
-        g().a(this, this.backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backPressCallback);
 
         // Update checker
         this.updater = new AppUpdater(this);

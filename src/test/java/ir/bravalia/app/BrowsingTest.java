@@ -237,7 +237,7 @@ public class BrowsingTest extends AppHost {
         assertTrue(CookieManager.getInstance().acceptCookie());
         Bundle kept = new Bundle();
         kept.putInt("x", 1);
-        activity.d.b.registerSavedStateProvider("test", () -> kept);
+        activity.savedStateRegistryController.savedStateRegistry.registerSavedStateProvider("test", () -> kept);
         shadowOf(activity.web).pushEntryToHistory("https://www.shop.example/");
         controller.recreate();
         MainActivity again = controller.get();
@@ -246,7 +246,7 @@ public class BrowsingTest extends AppHost {
         assertNull(again.overlayView);
         assertNotEquals(0, activity.lastFetchAt);
         assertEquals(0, again.lastFetchAt);
-        assertEquals(1, again.d.b.consumeRestoredStateForKey("test").getInt("x"));
-        assertNull(again.d.b.consumeRestoredStateForKey("androidx:appcompat"));
+        assertEquals(1, again.savedStateRegistryController.savedStateRegistry.consumeRestoredStateForKey("test").getInt("x"));
+        assertNull(again.savedStateRegistryController.savedStateRegistry.consumeRestoredStateForKey("androidx:appcompat"));
     }
 }

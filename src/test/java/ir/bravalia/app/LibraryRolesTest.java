@@ -157,19 +157,19 @@ public class LibraryRolesTest extends AppHost {
         assertTrue(profileLogged());
 
         androidx.activity.m_2 registry = new androidx.activity.m_2(Robolectric.buildActivity(MainActivity.class).get());
-        registry.d("k");
-        int code = registry.b.get("k");
+        registry.registerKey("k");
+        int code = registry.keyToRc.get("k");
         new DispatchRunnable(registry, code, new Y.j_2(2, "early"), 2).run();
-        assertEquals("early", registry.f.get("k"));
+        assertEquals("early", registry.parsedPendingResults.get("k"));
 
         List<Object> results = new ArrayList<>();
-        registry.e.put("k", new b.d_2(results::add, new androidx.fragment.app.m_2(2)));
-        registry.d.add("k");
+        registry.keyToCallback.put("k", new b.d_2(results::add, new androidx.fragment.app.m_2(2)));
+        registry.launchedKeys.add("k");
         new DispatchRunnable(registry, code, new IntentSender.SendIntentException("gone"), 3).run();
         ResultData failed = (ResultData) results.get(0);
         assertEquals(0, failed.resultCode);
         assertEquals("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST", failed.data.getAction());
-        registry.d.add("k");
+        registry.launchedKeys.add("k");
         new DispatchRunnable(registry, code, new Y.j_2(2, "now"), 2).run();
         new DispatchRunnable(registry, code, new Y.j_2(2, "twice"), 2).run();
         assertEquals(Arrays.asList(failed, "now"), results);
@@ -187,8 +187,8 @@ public class LibraryRolesTest extends AppHost {
         assertTrue(profileLogged());
 
         MainActivity activity = startWith("{}");
-        new TaskRunnable(activity, 5, activity.g()).run();
-        assertSame(activity.getOnBackInvokedDispatcher(), activity.g().invoker);
+        new TaskRunnable(activity, 5, activity.getOnBackPressedDispatcher()).run();
+        assertSame(activity.getOnBackInvokedDispatcher(), activity.getOnBackPressedDispatcher().invoker);
 
         f.m_2 queue = new f.m_2(Runnable::run);
         List<String> ran = new ArrayList<>();
@@ -234,13 +234,13 @@ public class LibraryRolesTest extends AppHost {
         int[] fallback = {0};
         androidx.activity.C_2 dispatcher = new androidx.activity.C_2(() -> fallback[0]++);
         dispatcher.callbacks.add(holder);
-        dispatcher.b();
+        dispatcher.onBackPressed();
         assertEquals(Arrays.asList("a"), fragments.backStack);
         assertTrue(holder.enabled);
-        dispatcher.b();
+        dispatcher.onBackPressed();
         assertFalse(holder.enabled);
         assertEquals(0, fallback[0]);
-        dispatcher.b();
+        dispatcher.onBackPressed();
         assertEquals(1, fallback[0]);
     }
 }
