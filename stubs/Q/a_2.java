@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import app.support.SavedStateProvider;
 
-import f.i_2;
+import androidx.activity.ComponentActivity;
 
 public final class a_2 implements SavedStateProvider {
-    public final i_2 activity;
+    public final ComponentActivity activity;
 
-    public a_2(i_2 activity) {
+    public a_2(ComponentActivity activity) {
         this.activity = activity;
     }
 

@@ -2,18 +2,18 @@
 // owner is started, results kept meanwhile reach it on start, and the key goes when the owner is destroyed.
 package b;
 
-import androidx.activity.m_2;
-import androidx.lifecycle.t_2;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.lifecycle.LifecycleRegistry;
 
 import result.ResultData;
 
-public final class c implements t_2.Observer {
-    public final m_2 registry;
+public final class c implements LifecycleRegistry.Observer {
+    public final ActivityResultRegistry registry;
     public final String key;
     public final b_2 callback;
     public final androidx.fragment.app.m_2 contract;
 
-    public c(m_2 registry, String key, b_2 callback, androidx.fragment.app.m_2 contract) {
+    public c(ActivityResultRegistry registry, String key, b_2 callback, androidx.fragment.app.m_2 contract) {
         this.registry = registry;
         this.key = key;
         this.callback = callback;

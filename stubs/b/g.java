@@ -3,16 +3,16 @@ package b;
 
 import android.content.Intent;
 
-import androidx.activity.m_2;
+import androidx.activity.result.ActivityResultRegistry;
 
 import result.Launcher;
 
 public final class g extends Launcher {
-    public final m_2 registry;
+    public final ActivityResultRegistry registry;
     public final String key;
     public final androidx.fragment.app.m_2 contract;
 
-    public g(m_2 registry, String key, androidx.fragment.app.m_2 contract) {
+    public g(ActivityResultRegistry registry, String key, androidx.fragment.app.m_2 contract) {
         this.registry = registry;
         this.key = key;
         this.contract = contract;

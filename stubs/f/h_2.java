@@ -4,10 +4,12 @@ package f;
 
 import android.content.Context;
 
-public final class h_2 {
-    public final i_2 activity;
+import androidx.activity.ComponentActivity;
 
-    public h_2(i_2 activity) {
+public final class h_2 {
+    public final ComponentActivity activity;
+
+    public h_2(ComponentActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class B_2 implements Function0<Object> {
-    public final C_2 dispatcher;
+    public final OnBackPressedDispatcher dispatcher;
 
-    public B_2(C_2 dispatcher) {
+    public B_2(OnBackPressedDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 

@@ -5,13 +5,13 @@ package androidx.activity;
 import android.os.Build;
 
 import androidx.lifecycle.m_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleRegistry;
 
-public final class h_2 implements t_2.Observer {
-    public final C_2 dispatcher;
-    public final f.i_2 activity;
+public final class h_2 implements LifecycleRegistry.Observer {
+    public final OnBackPressedDispatcher dispatcher;
+    public final androidx.activity.ComponentActivity activity;
 
-    public h_2(C_2 dispatcher, f.i_2 activity) {
+    public h_2(OnBackPressedDispatcher dispatcher, androidx.activity.ComponentActivity activity) {
         this.dispatcher = dispatcher;
         this.activity = activity;
     }

@@ -10,6 +10,8 @@ import android.content.IntentSender;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultRegistry;
+
 import b.b_2;
 import b.d_2;
 
@@ -52,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
                 ((TextView) payload).setText("در حال دانلود… " + code + "٪");
                 return;
             case 2:
-                androidx.activity.m_2 registry = (androidx.activity.m_2) target;
+                ActivityResultRegistry registry = (ActivityResultRegistry) target;
                 Intrinsics.checkNotNullParameter(registry, "this$0");
                 Object result = ((j_2) payload).b;
                 // registry.rcToKey maps the request code to a key, and a code with no key drops the
@@ -79,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             default:
-                registry = (androidx.activity.m_2) target;
+                registry = (ActivityResultRegistry) target;
                 Intrinsics.checkNotNullParameter(registry, "this$0");
                 IntentSender.SendIntentException e = (IntentSender.SendIntentException) payload;
                 Intrinsics.checkNotNullParameter(e, "$e");

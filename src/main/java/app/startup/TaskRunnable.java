@@ -16,7 +16,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.activity.C_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.net.ApiClient;
@@ -123,8 +124,8 @@ public final class TaskRunnable implements Runnable {
                 ((Function1) this.first).invoke(second);
                 return;
             case 5:
-                f.i_2 holder = (f.i_2) this.first;
-                C_2 component = (C_2) second;
+                ComponentActivity holder = (ComponentActivity) this.first;
+                OnBackPressedDispatcher component = (OnBackPressedDispatcher) second;
                 int i = androidx.activity.o_2.s;
                 androidx.activity.h_2 task = new androidx.activity.h_2(component, holder);
                 holder.lifecycleRegistry.addObserver(task);

@@ -61,14 +61,15 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.fragment.app.m_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import b.e_2;
 import b.g;
 
 import f.h_2;
-import f.i_2;
+import androidx.activity.ComponentActivity;
 
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function0;
@@ -100,7 +101,7 @@ import swipe.RefreshLayout;
  * that screen. applyThemeColors, dismissWelcome, onNewIntent and loadInitialUrl branch on it, and
  * only showScreen and dismissOverlay assign it.
  */
-public final class MainActivity extends i_2 {
+public final class MainActivity extends ComponentActivity {
     public static final int DEFAULT_FLAGS = 0;
     public View topBar;
     public View bottomBar;
@@ -172,11 +173,11 @@ public final class MainActivity extends i_2 {
         FileChooserCallback callback = new FileChooserCallback(this);
 
         // Register the activity result callback with the activity's result registry
-        androidx.activity.m_2 registry = this.activityResultRegistry;
+        ActivityResultRegistry registry = this.activityResultRegistry;
         // Each registration gets a unique key from an incrementing counter, e.g. "activity_rq#0"
         // and then "activity_rq#1".
         String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
-        t_2 lifecycle = lifecycleRegistry;
+        LifecycleRegistry lifecycle = lifecycleRegistry;
         if (lifecycle.state.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
             throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is "
                     + lifecycle.state + ". LifecycleOwners must call register before they are STARTED.");

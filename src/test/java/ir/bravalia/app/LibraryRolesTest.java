@@ -156,7 +156,7 @@ public class LibraryRolesTest extends AppHost {
         new DispatchRunnable(new P.b_2(P.g.a), 6, null, 0).run();
         assertTrue(profileLogged());
 
-        androidx.activity.m_2 registry = new androidx.activity.m_2(Robolectric.buildActivity(MainActivity.class).get());
+        androidx.activity.result.ActivityResultRegistry registry = new androidx.activity.result.ActivityResultRegistry(Robolectric.buildActivity(MainActivity.class).get());
         registry.registerKey("k");
         int code = registry.keyToRc.get("k");
         new DispatchRunnable(registry, code, new Y.j_2(2, "early"), 2).run();
@@ -232,7 +232,7 @@ public class LibraryRolesTest extends AppHost {
         assertFalse(holder.enabled);
         holder.enabled = true;
         int[] fallback = {0};
-        androidx.activity.C_2 dispatcher = new androidx.activity.C_2(() -> fallback[0]++);
+        androidx.activity.OnBackPressedDispatcher dispatcher = new androidx.activity.OnBackPressedDispatcher(() -> fallback[0]++);
         dispatcher.callbacks.add(holder);
         dispatcher.onBackPressed();
         assertEquals(Arrays.asList("a"), fragments.backStack);

@@ -1,30 +1,32 @@
 // Stands in for AndroidX's ComponentActivity/AppCompatActivity: drives the lifecycle, the saved-state
 // registry, the activity result registry and the back dispatcher from the platform Activity's calls.
-package f;
+package androidx.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.C_2;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.m_2;
-import androidx.lifecycle.t_2;
 
 import app.support.AppUpdater;
 import app.support.SavedStateProvider;
 
 import collection.MapEntry;
 
+import f.h_2;
+
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class i_2 extends Activity {
-    public final t_2 lifecycleRegistry = new t_2();
+public class ComponentActivity extends Activity {
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
     public final SavedState savedStateRegistryController = new SavedState();
     public final AtomicInteger nextLocalRequestCode = new AtomicInteger();
-    public final androidx.activity.m_2 activityResultRegistry = new androidx.activity.m_2(this);
+    public final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
     private final ArrayList<h_2> contextListeners = new ArrayList<>();
-    private C_2 backDispatcher;
+    private OnBackPressedDispatcher backDispatcher;
 
     /** The saved-state controller: its savedStateRegistry is restored before onCreate and saved with the activity. */
     public static final class SavedState {
@@ -54,14 +56,14 @@ public class i_2 extends Activity {
         contextListeners.add(listener);
     }
 
-    public final C_2 getOnBackPressedDispatcher() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         if (backDispatcher == null) {
-            backDispatcher = new C_2(super::onBackPressed);
+            backDispatcher = new OnBackPressedDispatcher(super::onBackPressed);
         }
         return backDispatcher;
     }
 
-    public final androidx.activity.m_2 getResultRegistry() {
+    public final ActivityResultRegistry getResultRegistry() {
         return activityResultRegistry;
     }
 

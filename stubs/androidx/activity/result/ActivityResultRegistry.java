@@ -1,6 +1,6 @@
 // Stands in for AndroidX's ActivityResultRegistry: a request code per key, the launched keys, the
 // callbacks of started owners, and the results that arrive while no callback is there.
-package androidx.activity;
+package androidx.activity.result;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import java.util.Random;
 
 import result.ResultData;
 
-public final class m_2 {
+public final class ActivityResultRegistry {
     public final HashMap<Integer, String> rcToKey = new HashMap<>();
     public final HashMap<String, Integer> keyToRc = new HashMap<>();
     public final LinkedHashMap<String, b.e_2> keyToLifecycleContainers = new LinkedHashMap<>();
@@ -23,7 +23,7 @@ public final class m_2 {
     public final Activity activity;
     private final Random random = new Random();
 
-    public m_2(Activity activity) {
+    public ActivityResultRegistry(Activity activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package androidx.lifecycle;
 
 import java.util.ArrayList;
 
-public final class t_2 {
+public final class LifecycleRegistry {
     public m_2 state = m_2.INITIALIZED;
     public final ArrayList<Observer> observers = new ArrayList<>();
 

@@ -9,17 +9,17 @@ import app.net.ActivityHolder;
 
 import java.util.ArrayList;
 
-public final class C_2 {
+public final class OnBackPressedDispatcher {
     public final ArrayList<ActivityHolder> callbacks = new ArrayList<>();
     public final Runnable fallback;
     public OnBackInvokedDispatcher invoker;
     private OnBackInvokedCallback registered;
 
-    public C_2(Runnable fallback) {
+    public OnBackPressedDispatcher(Runnable fallback) {
         this.fallback = fallback;
     }
 
-    public void addCallback(f.i_2 owner, ActivityHolder callback) {
+    public void addCallback(androidx.activity.ComponentActivity owner, ActivityHolder callback) {
         if (owner.lifecycleRegistry.state == androidx.lifecycle.m_2.DESTROYED) {
             return;
         }
