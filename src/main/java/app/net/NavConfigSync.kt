@@ -1,39 +1,39 @@
 package app.net
 
-import C.o0_2
-import C.t_2
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import ir.bravalia.app.MainActivity
 
 /**
  * Insets listener and nav-config callback for [MainActivity].
  *
- * [target] is the content container when used as the insets listener ([a]), and the pending
- * [AssetLoaderTask] (or null) when used as the config callback ([invoke]).
+ * [target] is the content container when used as the insets listener ([onApplyWindowInsets]),
+ * and the pending [AssetLoaderTask] (or null) when used as the config callback ([invoke]).
  */
-class NavConfigSync(private val activity: MainActivity, private val target: Any?) : t_2, (Any?) -> Any? {
+class NavConfigSync(private val activity: MainActivity, private val target: Any?) : OnApplyWindowInsetsListener, (Any?) -> Any? {
 
-    override fun a(view: View, insets: o0_2): o0_2 {
-        val topW = target as LinearLayout?
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val content = target as LinearLayout?
 
         val s = activity
-        val cd = 135
-        val bars = insets.a.f(cd)
-        val bottomExtra = insets.a.f(8)
+        val systemBarsAndCutout = 135
+        val bars = insets.impl.getInsets(systemBarsAndCutout)
+        val bottomExtra = insets.impl.getInsets(8)
         val topLp = s.topBar.layoutParams as LinearLayout.LayoutParams
-        topLp.height = bars.b
+        topLp.height = bars.top
         s.topBar.layoutParams = topLp
         val bottomLp = s.bottomBar.layoutParams as LinearLayout.LayoutParams
-        bottomLp.height = Math.max(bars.d, bottomExtra.d)
+        bottomLp.height = Math.max(bars.bottom, bottomExtra.bottom)
         s.bottomBar.layoutParams = bottomLp
 
-        topW!!.setPadding(bars.a, topW.paddingTop, bars.c, topW.paddingBottom)
+        content!!.setPadding(bars.left, content.paddingTop, bars.right, content.paddingBottom)
 
         // Inset heights in dp
-        s.insetTop = (bars.b / s.resources.displayMetrics.density).toInt()
-        s.insetBottom = (bars.d / s.resources.displayMetrics.density).toInt()
+        s.insetTop = (bars.top / s.resources.displayMetrics.density).toInt()
+        s.insetBottom = (bars.bottom / s.resources.displayMetrics.density).toInt()
         return insets
     }
 

@@ -10,8 +10,6 @@
  */
 package ir.bravalia.app;
 
-import C.F_2;
-import C.Z_2;
 import C.c0_2;
 import C.p0_2;
 import C.q0_2;
@@ -62,6 +60,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.m_2;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -206,10 +206,10 @@ public final class MainActivity extends ComponentActivity {
         (sdk >= 31 ? new z.b_2(this) : new j_2(24, this)).y();
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // On SDK 30 and up, Z_2.a gets the window with false. Older releases instead OR extra
+        // On SDK 30 and up, the window stops fitting the system bars. Older releases instead OR extra
         // flags into the decor view's existing system UI visibility.
         if (sdk >= 30) {
-            Z_2.a(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         } else {
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
@@ -267,7 +267,7 @@ public final class MainActivity extends ComponentActivity {
         this.swipeLayout.setColorSchemeColors(Color.parseColor("#007AFF"));
 
         // Apply insets
-        F_2.u(this.rootLayout, new NavConfigSync(this, mainLayout));
+        ViewCompat.setOnApplyWindowInsetsListener(this.rootLayout, new NavConfigSync(this, mainLayout));
 
         // Apply theme colors from config
         applyThemeColors();
