@@ -21,7 +21,7 @@ public final class c implements LifecycleRegistry.Observer {
     }
 
     @Override
-    public void onStateChanged(androidx.lifecycle.m_2 state) {
+    public void onStateChanged(androidx.lifecycle.Lifecycle.State state) {
         switch (state) {
             case STARTED:
                 registry.keyToCallback.put(key, new d_2(callback, contract));

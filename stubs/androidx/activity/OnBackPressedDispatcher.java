@@ -20,7 +20,7 @@ public final class OnBackPressedDispatcher {
     }
 
     public void addCallback(androidx.activity.ComponentActivity owner, ActivityHolder callback) {
-        if (owner.lifecycleRegistry.state == androidx.lifecycle.m_2.DESTROYED) {
+        if (owner.lifecycleRegistry.state == androidx.lifecycle.Lifecycle.State.DESTROYED) {
             return;
         }
         callbacks.add(callback);

@@ -4,7 +4,7 @@ package androidx.activity;
 
 import android.os.Build;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 public final class h_2 implements LifecycleRegistry.Observer {
@@ -17,8 +17,8 @@ public final class h_2 implements LifecycleRegistry.Observer {
     }
 
     @Override
-    public void onStateChanged(m_2 state) {
-        if (state == m_2.CREATED && Build.VERSION.SDK_INT >= o_2.s) {
+    public void onStateChanged(Lifecycle.State state) {
+        if (state == Lifecycle.State.CREATED && Build.VERSION.SDK_INT >= o_2.s) {
             dispatcher.invoker = activity.getOnBackInvokedDispatcher();
             dispatcher.updateEnabledCallbacks();
         }

@@ -4,6 +4,8 @@
  */
 package q0;
 
+import androidx.webkit.internal.WebViewFeatureInternal;
+
 import app.net.NavConfig;
 
 import org.json.JSONObject;
@@ -19,7 +21,7 @@ public abstract class b_2 {
     public abstract void setAppearanceLightNavigationBars(boolean light);
 
     public static boolean isFeatureSupported(String feature) {
-        return new Y.m_2(feature).b();
+        return new WebViewFeatureInternal(feature).isSupportedByWebView();
     }
 
     /**

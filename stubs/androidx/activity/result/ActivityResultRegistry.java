@@ -10,12 +10,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Random;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 import result.ResultData;
 
 public final class ActivityResultRegistry {
     public final HashMap<Integer, String> rcToKey = new HashMap<>();
     public final HashMap<String, Integer> keyToRc = new HashMap<>();
-    public final LinkedHashMap<String, b.e_2> keyToLifecycleContainers = new LinkedHashMap<>();
+    public final LinkedHashMap<String, LifecycleContainer> keyToLifecycleContainers = new LinkedHashMap<>();
     public final ArrayList<String> launchedKeys = new ArrayList<>();
     public final HashMap<String, b.d_2> keyToCallback = new HashMap<>();
     public final HashMap<String, Object> parsedPendingResults = new HashMap<>();
@@ -80,9 +82,19 @@ public final class ActivityResultRegistry {
         keyToCallback.remove(key);
         parsedPendingResults.remove(key);
         pendingResults.remove(key);
-        b.e_2 container = keyToLifecycleContainers.remove(key);
+        LifecycleContainer container = keyToLifecycleContainers.remove(key);
         if (container != null) {
             container.lifecycle.observers.removeAll(container.observers);
+        }
+    }
+
+    /** A key's observers on its owner's lifecycle. */
+    public static final class LifecycleContainer {
+        public final LifecycleRegistry lifecycle;
+        public final ArrayList<LifecycleRegistry.Observer> observers = new ArrayList<>();
+
+        public LifecycleContainer(LifecycleRegistry lifecycle) {
+            this.lifecycle = lifecycle;
         }
     }
 }

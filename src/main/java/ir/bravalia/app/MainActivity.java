@@ -59,17 +59,20 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultRegistry.LifecycleContainer;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.fragment.app.m_2;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
-import b.e_2;
 import b.g;
 
 import f.h_2;
-import androidx.activity.ComponentActivity;
 
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function0;
@@ -178,17 +181,17 @@ public final class MainActivity extends ComponentActivity {
         // and then "activity_rq#1".
         String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
         LifecycleRegistry lifecycle = lifecycleRegistry;
-        if (lifecycle.state.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
+        if (lifecycle.state.compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
             throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is "
                     + lifecycle.state + ". LifecycleOwners must call register before they are STARTED.");
         }
         registry.registerKey(key);
         LinkedHashMap containers = registry.keyToLifecycleContainers;
-        e_2 container = (e_2) containers.get(key);
+        LifecycleContainer container = (LifecycleContainer) containers.get(key);
         // An existing container for this key is reused; otherwise a new one is bound to this
         // lifecycle. The observer is then added both to the lifecycle and to the container's list.
         if (container == null) {
-            container = new e_2(lifecycle);
+            container = new LifecycleContainer(lifecycle);
         }
         b.c observer = new b.c(registry, key, callback, contract);
         container.lifecycle.addObserver(observer);
@@ -307,7 +310,7 @@ public final class MainActivity extends ComponentActivity {
             // Even after the feature check, this support check throws
             // UnsupportedOperationException when the installed WebView cannot serve the call, and
             // that would abort onCreate.
-            if (!Y.m_2.c.b()) {
+            if (!WebViewFeatureInternal.WEB_MESSAGE_LISTENER.isSupportedByWebView()) {
                 throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
             }
             WebViewProviderBoundaryInterface provider = Y.n_2.a.createWebView(webR3);
@@ -799,7 +802,7 @@ public final class MainActivity extends ComponentActivity {
             String script = buildNavScript();
             Set<String> origins = getAllowedOrigins();
             // Registered for the same origins as the NacApp listener.
-            this.documentStartScript = X.e_2.a(webViewRef, script, origins);
+            this.documentStartScript = WebViewCompat.addDocumentStartJavaScript(webViewRef, script, origins);
         } catch (Exception e) {
             this.documentStartScript = null;
         }
@@ -909,9 +912,9 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public static boolean isLightColor(int color) {
-        // Uses a buffer fetched from u.a_2.a, created and stored there on first use.
-        double[] xyz = u.a_2.a.get();
-        if (xyz == null) { xyz = new double[3]; u.a_2.a.set(xyz); }
+        // Uses a buffer fetched from ColorUtils.TEMP_ARRAY, created and stored there on first use.
+        double[] xyz = ColorUtils.TEMP_ARRAY.get();
+        if (xyz == null) { xyz = new double[3]; ColorUtils.TEMP_ARRAY.set(xyz); }
         int r = android.graphics.Color.red(color), g = android.graphics.Color.green(color), b = android.graphics.Color.blue(color);
         if (xyz.length != 3) throw new IllegalArgumentException("outXyz must have a length of 3.");
         double R, G, B;
