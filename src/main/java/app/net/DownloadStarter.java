@@ -17,10 +17,7 @@ public final class DownloadStarter implements DownloadListener {
     }
 
     @Override // android.webkit.DownloadListener
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-        int i;
-        i = MainActivity.DEFAULT_FLAGS;
-        Uri parse = Uri.parse(str);
-        this.activity.openExternally(parse);
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        this.activity.openExternally(Uri.parse(url));
     }
 }

@@ -24,7 +24,7 @@ public final class JsInterface {
     }
 
     @JavascriptInterface
-    public final void link(String str) {
-        ApiClient.mainHandler.post(new TaskRunnable(this.activity, 2, str));
+    public final void link(String url) {
+        ApiClient.mainHandler.post(new TaskRunnable(this.activity, 2, url));
     }
 }

@@ -51,7 +51,7 @@ public final class WebClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageCommitVisible(WebView webView, String str) {
+    public void onPageCommitVisible(WebView webView, String url) {
         MainActivity mainActivity;
         switch (this.mode) {
             case 0:
@@ -59,32 +59,32 @@ public final class WebClient extends WebViewClient {
                 // Running the injection and hide step here as well as in onPageFinished applies
                 // the nav and removes the loading screen as soon as content is drawn, without
                 // waiting for every resource to finish.
-                MainActivity.injectNavIfSiteMatch(mainActivity, webView, str);
+                MainActivity.injectNavIfSiteMatch(mainActivity, webView, url);
                 MainActivity.hideLoadingScreen(mainActivity);
                 return;
             default:
-                super.onPageCommitVisible(webView, str);
+                super.onPageCommitVisible(webView, url);
                 return;
         }
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         MainActivity mainActivity;
         switch (this.mode) {
             case 0:
                 mainActivity = this.activity;
-                RefreshLayout lVar = mainActivity.swipeLayout;
+                RefreshLayout swipeLayout = mainActivity.swipeLayout;
                 // Ends any pull-to-refresh spinner. In this class, a finished load is the only
                 // place it is turned off.
-                lVar.setRefreshing(false);
-                MainActivity.injectNavIfSiteMatch(mainActivity, webView, str);
+                swipeLayout.setRefreshing(false);
+                MainActivity.injectNavIfSiteMatch(mainActivity, webView, url);
                 MainActivity.hideLoadingScreen(mainActivity);
                 // Flushes cookies to persistent storage so the session is not held only in memory.
                 CookieManager.getInstance().flush();
                 return;
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 return;
         }
     }
