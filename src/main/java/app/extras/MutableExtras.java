@@ -18,7 +18,8 @@ public final class MutableExtras extends CreationExtras {
      * @param initialExtras existing [CreationExtras]
      */
     public MutableExtras(CreationExtras initialExtras) {
-        // initialExtras goes to Intrinsics.checkNotNullParameter with its parameter name before its map is read.
+        // initialExtras goes to Intrinsics.checkNotNullParameter with its parameter name before its
+        // map is read.
         Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         map.putAll(initialExtras.map);
     }

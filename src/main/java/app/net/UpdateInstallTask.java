@@ -58,7 +58,8 @@ public final class UpdateInstallTask implements Runnable {
                     // and the catch below handles that case.
                     Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", apkFile);
                     Intent intent = new Intent("android.intent.action.VIEW")
-                            .setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            .setDataAndType(uri, "application/vnd.android.package-archive")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // installStarted is set just before the installer is launched.
                     updater.hasTintMode = true;
                     activity.startActivity(intent);

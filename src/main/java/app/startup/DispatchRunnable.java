@@ -59,11 +59,11 @@ public final class DispatchRunnable implements Runnable {
                 Object result = ((j_2) payload).b;
                 // registry.rcToKey maps the request code to a key, and a code with no key drops the
                 // result.
-                String key = (String) registry.rcToKey.get(code);
+                String key = registry.rcToKey.get(code);
                 if (key == null) {
                     return;
                 }
-                d_2 entry = (d_2) registry.keyToCallback.get(key);
+                d_2 entry = registry.keyToCallback.get(key);
                 b_2 callback = entry == null ? null : entry.callback;
                 if (!(callback == null)) {
                     // The result reaches the callback only if the key was still pending in
@@ -75,7 +75,8 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 } else {
                     // With no callback registered, the key leaves registry.pendingResults and the
-                    // result is stored in registry.parsedPendingResults under it, replacing any earlier one.
+                    // result is stored in registry.parsedPendingResults under it, replacing any
+                    // earlier one.
                     registry.pendingResults.remove(key);
                     registry.parsedPendingResults.put(key, result);
                     return;

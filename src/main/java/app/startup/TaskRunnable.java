@@ -90,7 +90,7 @@ public final class TaskRunnable implements Runnable {
                     // string.
                     ApiClient.executor.execute(new InitTask(context, "welcome_link", link, 0));
                     int blank = 1;
-                    // blank stays 1 for a null URL or when StringsKt.isBlank accepts it, and then nothing
+                    // blank stays 1 for a null or blank (StringsKt.isBlank) URL, and then nothing
                     // is loaded.
                     if (url != null && !StringsKt.isBlank(url)) {
                         blank = 0;

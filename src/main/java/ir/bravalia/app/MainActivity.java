@@ -36,9 +36,6 @@ import app.net.WebClient;
 import app.startup.StartupRunnable;
 import app.startup.TaskRunnable;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -66,6 +63,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.fragment.app.m_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.webkit.WebViewCompat;
 import androidx.webkit.internal.WebViewFeatureInternal;
@@ -74,6 +72,8 @@ import b.g;
 
 import f.h_2;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -181,7 +181,7 @@ public final class MainActivity extends ComponentActivity {
         // and then "activity_rq#1".
         String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
         LifecycleRegistry lifecycle = lifecycleRegistry;
-        if (lifecycle.state.compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+        if (lifecycle.state.compareTo(Lifecycle.State.STARTED) >= 0) {
             throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is "
                     + lifecycle.state + ". LifecycleOwners must call register before they are STARTED.");
         }
@@ -209,7 +209,7 @@ public final class MainActivity extends ComponentActivity {
         (sdk >= 31 ? new z.b_2(this) : new j_2(24, this)).y();
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // On SDK 30 and up, the window stops fitting the system bars. Older releases instead OR extra
+        // On SDK 30 and up, the window no longer fits the bars. Older releases instead OR extra
         // flags into the decor view's existing system UI visibility.
         if (sdk >= 30) {
             WindowCompat.setDecorFitsSystemWindows(window, false);
