@@ -58,11 +58,7 @@ class NavConfigSync(private val activity: MainActivity, private val target: Any?
 
                 if (isRevved) { // Re-apply the changed config to the running page
                     s.applyThemeColors()
-                    s.installDocumentStartScript()
-                    s.web.evaluateJavascript(
-                        "window.__nacNav&&window.__nacNav.update(" + s.config!!.getSection("navbar") + ")",
-                        null
-                    )
+                    s.applyNavJs()
                 }
 
                 val updateInfo = result.config.optJSONObject("assets") // Fetch a newer nav script when the server announces one

@@ -62,8 +62,7 @@ public final class NavJsSaver implements ResultHandler {
                 // written script.
                 prefs.edit().putString("navjs_ver", version).apply();
                 activity.navScript = script;
-                activity.installDocumentStartScript();
-                activity.web.evaluateJavascript("window.__nacNav&&window.__nacNav.update(" + activity.config.getSection("navbar") + ")", null);
+                activity.applyNavJs();
             } catch (Exception e) {
             }
         }

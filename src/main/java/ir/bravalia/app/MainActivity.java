@@ -808,6 +808,15 @@ public final class MainActivity extends ComponentActivity {
         }
     }
 
+    /**
+     * Re-applies the nav to the open page once the config or the nav script changed: the
+     * document-start script is registered anew and a mounted nav bar gets the current navbar section.
+     */
+    public final void applyNavJs() {
+        installDocumentStartScript();
+        this.web.evaluateJavascript("window.__nacNav&&window.__nacNav.update(" + this.config.getSection("navbar") + ")", null);
+    }
+
     public static final void injectNavIfSiteMatch(MainActivity activity, android.webkit.WebView webView, String currentUrl) {
         // If document-start injection is active, that already handled it.
         if (activity.documentStartScript != null) return;
