@@ -4,6 +4,8 @@
  */
 package app.net;
 
+import app.update.UpdateResultHandler;
+
 import functions.Task;
 
 import java.util.concurrent.ExecutorService;
@@ -15,6 +17,6 @@ public final class UpdateFetchTask implements Task {
     @Override
     public final Object call() {
         ExecutorService executor = ApiClient.executor;
-        return ApiClient.fetchText(12000, ApiClient.buildApiUrl("/update", "version_code=3"));
+        return ApiClient.fetchText(12000, ApiClient.buildApiUrl("/update", "version_code=" + UpdateResultHandler.VERSION_CODE));
     }
 }
